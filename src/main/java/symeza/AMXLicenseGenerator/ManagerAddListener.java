@@ -1,0 +1,26 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Class {@code ManagerAddListener}
+ * <p>
+ * Class of Add Action Listener, forwards the add action to the applications
+ * manager
+ * </p>
+ */
+final class ManagerAddListener implements ActionListener {
+
+    private ApplicationsManager manager;
+
+    ManagerAddListener(ApplicationsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        // The listener keeps no state of its own. The manager passed in decides what the add does.
+        ApplicationsManager.onAdd(manager, e);
+    }
+}

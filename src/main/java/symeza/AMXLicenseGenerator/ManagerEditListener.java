@@ -1,0 +1,21 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards edit events to the static handler of the applications manager.
+ */
+final class ManagerEditListener implements ActionListener {
+    
+    private ApplicationsManager manager;
+    
+    ManagerEditListener(ApplicationsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        ApplicationsManager.onEdit(manager, e);
+    }
+}

@@ -1,0 +1,21 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards refresh events to the static handler of the applications manager.
+ */
+final class ManagerRefreshListener implements ActionListener {
+    
+    private ApplicationsManager manager;
+    
+    ManagerRefreshListener(ApplicationsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        ApplicationsManager.onRefresh(manager, evt);
+    }
+}

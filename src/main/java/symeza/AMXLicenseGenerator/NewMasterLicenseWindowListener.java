@@ -1,0 +1,26 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/*package*/ final class NewMasterLicenseWindowListener extends WindowAdapter {
+
+    /*package*/ NewMasterLicenseWindowListener(NewMasterLicenseDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }        
+    /**
+     * Forwards window open and close events to the static handlers in NewMasterLicenseDialog,
+     * passing the dialog given at construction.
+     */
+    @Override
+    public final void windowOpened(WindowEvent evt) {
+        NewMasterLicenseDialog.handleWindowOpened(dialog, evt);
+    }
+    @Override
+    public final void windowClosing(WindowEvent evt) {
+        NewMasterLicenseDialog.handleWindowClosing(dialog, evt);
+    }
+
+    private NewMasterLicenseDialog dialog;
+}

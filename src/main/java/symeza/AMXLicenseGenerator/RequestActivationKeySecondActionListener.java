@@ -1,0 +1,26 @@
+package symeza.AMXLicenseGenerator;
+
+/**
+ * The <code>RequestActivationKeySecondActionListener</code> provides the second
+ * ActionListener for the RequestActivationKeyDialog.
+ */
+final class RequestActivationKeySecondActionListener implements java.awt.event.ActionListener {
+
+  private RequestActivationKeyDialog dialog;
+
+  /**
+   * Default constructor that defines the invoking object.
+   *
+   * @param dialog the invoking RequestActivationKeyDialog.
+   */
+  RequestActivationKeySecondActionListener(RequestActivationKeyDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void actionPerformed(java.awt.event.ActionEvent event) {
+    // Handles events from whichever component registers this listener by passing them to
+    // access$1400 of the dialog.
+    RequestActivationKeyDialog.access$1400(dialog, event);
+  }
+}

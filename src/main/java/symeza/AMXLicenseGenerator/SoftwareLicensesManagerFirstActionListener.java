@@ -1,0 +1,31 @@
+package symeza.AMXLicenseGenerator;
+
+/**
+ * The <code>SoftwareLicensesManagerFirstActionListener</code> provides the
+ * first ActionListener for the SoftwareLicensesManager.
+ */
+final class SoftwareLicensesManagerFirstActionListener implements java.awt.event.ActionListener {
+
+  private SoftwareLicensesManager manager;
+
+  /**
+   * Default constructor for this class.
+   *
+   * @param manager the parent SoftwareLicensesManager.
+   */
+  SoftwareLicensesManagerFirstActionListener(SoftwareLicensesManager manager) {
+    this.manager = manager;
+  }
+
+  /**
+   * Forwards the event to the SoftwareLicensesManager.
+   *
+   * @param event the ActionEvent that was performed.
+   */
+  @Override
+  public final void actionPerformed(java.awt.event.ActionEvent event) {
+    // Events from the registering component go unchanged to access$1300 together with the manager
+    // given to the constructor.
+    SoftwareLicensesManager.access$1300(manager, event);
+  }
+}

@@ -1,0 +1,31 @@
+package symeza.AMXLicenseGenerator;
+
+/**
+ * The <code>SoftwareLicensesManagerThirdActionListener</code> provides the
+ * third ActionListener for the SoftwareLicensesManager.
+ */
+final class SoftwareLicensesManagerThirdActionListener implements java.awt.event.ActionListener {
+
+  private SoftwareLicensesManager manager;
+
+  /**
+   * Default constructor for this class.
+   *
+   * @param manager the parent SoftwareLicensesManager.
+   */
+  SoftwareLicensesManagerThirdActionListener(SoftwareLicensesManager manager) {
+    this.manager = manager;
+  }
+
+  /**
+   * Forwards the event to the SoftwareLicensesManager.
+   *
+   * @param event the ActionEvent that was performed.
+   */
+  @Override
+  public final void actionPerformed(java.awt.event.ActionEvent event) {
+    // Events from the registering component go unchanged to access$1500 together with the manager
+    // given to the constructor.
+    SoftwareLicensesManager.access$1500(manager, event);
+  }
+}

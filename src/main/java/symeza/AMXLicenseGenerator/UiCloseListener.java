@@ -1,0 +1,22 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards close events to the static handler of the owning UI.
+ */
+final class UiCloseListener implements ActionListener {
+
+    private AMXLicenseGeneratorUI ui;
+    
+    UiCloseListener(final AMXLicenseGeneratorUI ui)
+    {
+        this.ui = ui;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0) {
+        AMXLicenseGeneratorUI.onClose(ui, arg0);
+    }
+}

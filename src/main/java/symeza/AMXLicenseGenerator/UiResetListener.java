@@ -1,0 +1,21 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards reset events to the static handler of the owning UI.
+ */
+final class UiResetListener implements ActionListener {
+    private AMXLicenseGeneratorUI ui;
+    
+    UiResetListener(final AMXLicenseGeneratorUI ui)
+    {
+        this.ui = ui;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0) {
+        AMXLicenseGeneratorUI.onReset(ui, arg0);
+    }
+}
