@@ -25,8 +25,8 @@ final class AMXLicenseGeneratorOpenedListener extends java.awt.event.WindowAdapt
    */
   @Override
   public final void windowOpened(java.awt.event.WindowEvent event) {
-    // Called when the window is first shown; the event is passed unchanged to access$1200 together
+    // Called when the window is first shown; the event is passed unchanged to onWindowOpened together
     // with the stored UI.
-    AMXLicenseGeneratorUI.access$1200(ui, event);
+    AMXLicenseGeneratorUI.onWindowOpened(ui, event);
   }
 }

@@ -251,7 +251,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
         LicenseManager.getInstance();
         LicenseDatabase db = LicenseDatabase.getInstance();
         // Must run before populateApplications, which reads getResults().
-        db.loadApplications(true);
+        db.loadEntries(true);
         ui.populateApplications();
         ui.updateLicenseCount();
     }
@@ -269,7 +269,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
             return;
         }
         // Minus 1 skips the placeholder row.
-        String appKey = (String) ((HashMap) db.getResults().get(ui.applicationIndex - 1)).get(db.applicationKeyColumn);
+        String appKey = (String) ((HashMap) db.getResults().get(ui.applicationIndex - 1)).get(db.appIdColumn);
         String appName = (String) ((HashMap) db.getResults().get(ui.applicationIndex - 1)).get(db.applicationColumn);
         // Empty input becomes null; whitespace-only input is not treated as empty. Upper-casing
         // makes lookup and encoding see one form regardless of typed case.
@@ -281,8 +281,8 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
             return;
         }
         // Quotes are doubled so the values stay inside the SQL string literals
-        List licenses = db.queryLicenses(" WHERE " + db.serialColumn + "='" + serial.replace("'", "''") + "' AND "
-                + db.applicationKeyColumn + "='" + appKey.replace("'", "''") + "'", false);
+        List licenses = db.querySerials(" WHERE " + db.serialColumn + "='" + serial.replace("'", "''") + "' AND "
+                + db.appIdColumn + "='" + appKey.replace("'", "''") + "'", false);
         try {
             if (licenses.isEmpty()) {
                 // The count limit applies only to serials with no stored license; regenerating an
@@ -315,7 +315,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
                 String licenseKey = manager.generateLicenseKey(appKey, manager.encodeSerial(serial, 10));
                 ui.licenseKeyField.setText(licenseKey);
                 ui.copyKeyButton.setEnabled(true);
-                db.addLicense(serial, appKey, appName, licenseKey);
+                db.addSerial(serial, appKey, appName, licenseKey);
                 // Runs after addLicense so the available count includes the new row.
                 ui.updateLicenseCount();
                 return;
@@ -342,7 +342,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
                 ui.copyKeyButton.setEnabled(true);
                 // Replaces the key in the existing row, so the license count is not refreshed
                 // here.
-                db.updateLicense(Integer.parseInt(id), licenseKey);
+                db.updateLicenseKey(Integer.parseInt(id), licenseKey);
             }
         } catch (Exception e) {
             AppLogger.getLogger(AMXLicenseGeneratorUI.class.getName()).log(Level.SEVERE, null, e);
@@ -372,7 +372,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
             // Modal, so the following lines run only after the dialog closes.
             NewApplicationDialog dialog = new NewApplicationDialog(null, true);
             dialog.setVisible(true);
-            String appKey = dialog.getApplicationKey();
+            String appKey = dialog.getApplicationId();
             String appName = dialog.getApplicationName();
             // Either value null is treated as cancel. Selection returns to the previous
             // application, or to row 1 when none was chosen.
@@ -382,7 +382,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
             }
             LicenseDatabase db = LicenseDatabase.getInstance();
             db.addApplication(appKey, appName);
-            db.loadApplications(true);
+            db.loadEntries(true);
             ui.populateApplications();
             // Selects by name, so with duplicate names the first match wins. This selection fires
             // this handler again and goes through the else branch.
@@ -409,7 +409,9 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
     static void onManageMasterLicenses(AMXLicenseGeneratorUI ui, ActionEvent event) {
         MasterLicensesManager manager = new MasterLicensesManager(null, true);
         manager.setVisible(true);
-        // Runs after the modal dialog closes, so the count reflects its changes.
+        // Runs after the modal dialog closes, so the count and the list (an application may have
+        // been added there) reflect its changes.
+        ui.populateApplications();
         ui.updateLicenseCount();
     }
 

@@ -16,6 +16,6 @@ final class AboutDialogOpenListener extends WindowAdapter {
 
     @Override
     public final void windowOpened(WindowEvent we) {
-        AboutSoftwareDialog.onOpened(dialog, we);
+        AboutSoftwareDialog.onWindowOpened(dialog, we);
     }   
 }

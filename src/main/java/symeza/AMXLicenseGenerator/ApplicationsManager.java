@@ -344,7 +344,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
         int id = Integer.parseInt((String) entry.get(db.idColumn));
         // Licenses are counted by application ID. Deletion is refused while any exist, so a count
         // of zero is the only path to deleteApplication.
-        long licensesCount = db.countLicenses((String) entry.get(db.appIdColumn));
+        long licensesCount = db.countSerials((String) entry.get(db.appIdColumn));
         System.out.println("associatedLicensesCount = " + licensesCount);
         if (licensesCount > 0L) {
             JOptionPane.showMessageDialog(null,

@@ -720,7 +720,7 @@ public class LicenseDatabase {
         removeDuplicateLicenseKeys();
         List licenses = queryLicenseKeys("", false);
 
-        String key = lm.getKey();
+        String key = lm.getMachineCode();
         String ids = "";
         for (Iterator it = licenses.iterator(); it.hasNext();) {
             HashMap<String, String> license = (HashMap<String, String>) it.next();
@@ -736,7 +736,7 @@ public class LicenseDatabase {
                     updateMastersCount(id, 0);
                 }
             } else {
-                boolean isValid = lm.validateLicense(licenseKey, key, activationKey);
+                boolean isValid = lm.isActivationKeyValid(licenseKey, key, activationKey);
                 if (isValid == false) {
                     // invalid license key for current activation key
                     ids += id + ",";

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Class {@code ManagerAddListener}
  * <p>
- * Class of Add Action Listener, forwards the add action to the applications
+ * Class of Add Action Listener, forwards the edit action to the applications
  * manager
  * </p>
  */
@@ -20,7 +20,7 @@ final class ManagerAddListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // The listener keeps no state of its own. The manager passed in decides what the add does.
-        ApplicationsManager.onAdd(manager, e);
+        // The listener keeps no state of its own. The manager passed in decides what the edit does.
+        ApplicationsManager.editButtonActionPerformed(manager, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards edit events to the static handler of the applications manager.
+ * Forwards Copy App ID events to the static handler of the applications manager.
  */
 final class ManagerEditListener implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ManagerEditListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        ApplicationsManager.onEdit(manager, e);
+        ApplicationsManager.copyIdButtonActionPerformed(manager, e);
     }
 }

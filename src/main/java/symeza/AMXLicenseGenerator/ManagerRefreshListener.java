@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards refresh events to the static handler of the applications manager.
+ * Forwards export events to the static handler of the applications manager.
  */
 final class ManagerRefreshListener implements ActionListener {
     
@@ -16,6 +16,6 @@ final class ManagerRefreshListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ApplicationsManager.onRefresh(manager, evt);
+        ApplicationsManager.exportButtonActionPerformed(manager, evt);
     }
 }

@@ -16,6 +16,6 @@ final class ManagerRemoveListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ApplicationsManager.onRemove(manager, evt);
+        ApplicationsManager.removeButtonActionPerformed(manager, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Add clicks to NewMasterLicenseDialog.handleAdd with the dialog given at construction.
+ * Forwards Generate clicks to NewMasterLicenseDialog.generateButtonActionPerformed with the dialog given at construction.
  */
 final class NewMasterLicenseAddListener implements ActionListener {
     NewMasterLicenseAddListener(NewMasterLicenseDialog dialog) {
@@ -13,7 +13,7 @@ final class NewMasterLicenseAddListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        NewMasterLicenseDialog.handleAdd(dialog, evt);
+        dialog.generateButtonActionPerformed(evt);
     }
     
     private NewMasterLicenseDialog dialog;

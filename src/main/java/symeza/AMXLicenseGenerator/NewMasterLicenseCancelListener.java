@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Cancel clicks to NewMasterLicenseDialog.handleCancel with the dialog given at
+ * Forwards Cancel clicks to NewMasterLicenseDialog.cancelButtonActionPerformed with the dialog given at
  * construction.
  */
 final class NewMasterLicenseCancelListener implements ActionListener {
@@ -15,7 +15,7 @@ final class NewMasterLicenseCancelListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        NewMasterLicenseDialog.handleCancel(dialog, evt);
+        dialog.cancelButtonActionPerformed(evt);
     }
 
     private NewMasterLicenseDialog dialog;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Clear clicks to NewMasterLicenseDialog.handleClear with the dialog given at
+ * Forwards application choices to NewMasterLicenseDialog.applicationComboBoxActionPerformed with the dialog given at
  * construction.
  */
 final class NewMasterLicenseClearListener implements ActionListener {
@@ -15,7 +15,7 @@ final class NewMasterLicenseClearListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        NewMasterLicenseDialog.handleClear(dialog, evt);
+        dialog.applicationComboBoxActionPerformed(evt);
     }
 
     private NewMasterLicenseDialog dialog;        

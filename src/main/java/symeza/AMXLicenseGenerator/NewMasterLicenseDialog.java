@@ -90,11 +90,11 @@ public class NewMasterLicenseDialog extends JDialog {
         licenseKeyLabel.setText("License Key");
 
         generateButton.setText("Generate");
-        generateButton.addActionListener(new NewMasterLicenseGenerateListener(this));
+        generateButton.addActionListener(new NewMasterLicenseAddListener(this));
 
         applicationLabel.setText("Application");
 
-        applicationComboBox.addActionListener(new NewMasterLicenseApplicationListener(this));
+        applicationComboBox.addActionListener(new NewMasterLicenseClearListener(this));
 
         serialNumberLabel.setText("Serial Number");
 
@@ -102,7 +102,7 @@ public class NewMasterLicenseDialog extends JDialog {
         licenseKeyField.setEditable(false);
 
         okButton.setText("OK");
-        okButton.addActionListener(new NewMasterLicenseOkListener(this));
+        okButton.addActionListener(new NewMasterLicenseSaveListener(this));
 
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new NewMasterLicenseCancelListener(this));
@@ -249,7 +249,7 @@ public class NewMasterLicenseDialog extends JDialog {
     }
 
     void generateButtonActionPerformed(ActionEvent evt) {
-        LicenseKeyGenerator generator = LicenseKeyGenerator.getInstance();
+        LicenseManager generator = LicenseManager.getInstance();
         LicenseDatabase db = LicenseDatabase.getInstance();
         selectedIndex = applicationComboBox.getSelectedIndex();
         // Index 0 is the placeholder, so combo index i maps to row i - 1 of db.getResults(). The
@@ -260,7 +260,7 @@ public class NewMasterLicenseDialog extends JDialog {
             applicationComboBox.requestFocus();
             return;
         }
-        applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationIdColumn);
+        applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.appIdColumn);
         applicationName = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationColumn);
         // An empty field becomes null. Serials are stored upper-case, so lookups and keys do not
         // depend on the case typed.
@@ -273,13 +273,13 @@ public class NewMasterLicenseDialog extends JDialog {
         }
 
         // Look for a license already issued for this serial and application
-        List existingLicenses = db.queryLicenses(" WHERE " + db.serialColumn + "='" + sqlQuote(serialNumber) + "' AND "
-                + db.applicationIdColumn + "='" + sqlQuote(applicationId) + "'", false);
+        List existingLicenses = db.querySerials(" WHERE " + db.serialColumn + "='" + sqlQuote(serialNumber) + "' AND "
+                + db.appIdColumn + "='" + sqlQuote(applicationId) + "'", false);
         try {
             // Quota is only checked when no license exists yet for this serial and application, so
             // regenerating a key for an existing pair is allowed with zero remaining. An exception
             // thrown here is logged by the catch below, and generation then continues.
-            if (existingLicenses.isEmpty() && generator.getRemainingLicenses() <= 0L) {
+            if (existingLicenses.isEmpty() && generator.getAvailableLicenses() <= 0L) {
                 Object[] options = {"Ok", "Buy more licenses"};
                 int choice = JOptionPane.showOptionDialog(null,
                         "<html><br>You cannot generate more master licenses, you don't have any more license available.<br>You need to buy more license to be able to continue</html>",
@@ -293,7 +293,7 @@ public class NewMasterLicenseDialog extends JDialog {
                 Desktop desktop = Desktop.getDesktop();
                 if (desktop.isSupported(Desktop.Action.BROWSE)) {
                     try {
-                        desktop.browse(new URI(LicenseKeyGenerator.getPurchaseUrl()));
+                        desktop.browse(new URI(LicenseManager.getPurchaseUrl()));
                         return;
                     } catch (URISyntaxException ex) {
                         AppLogger.getLogger(NewMasterLicenseDialog.class.getName()).log(Level.SEVERE, null, ex);
@@ -337,7 +337,7 @@ public class NewMasterLicenseDialog extends JDialog {
             db.addApplication(newApplicationId, newApplicationName);
             // Results are reloaded before the combo is refilled so that combo indices still line
             // up with the result rows.
-            db.reloadApplications(true);
+            db.loadEntries(true);
             loadApplications();
             // Selecting by name fires the else-branch, which fills applicationId and
             // applicationName from the refreshed rows.
@@ -345,7 +345,7 @@ public class NewMasterLicenseDialog extends JDialog {
         } else if (applicationComboBox.getSelectedIndex() > 0 && selectedIndex != applicationComboBox.getSelectedIndex()) {
             LicenseDatabase db = LicenseDatabase.getInstance();
             selectedIndex = applicationComboBox.getSelectedIndex();
-            applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationIdColumn);
+            applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.appIdColumn);
             applicationName = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationColumn);
             licenseKey = null;
             licenseKeyField.setText("");
@@ -358,7 +358,7 @@ public class NewMasterLicenseDialog extends JDialog {
         if ((applicationName == null | applicationId == null) && applicationComboBox.getSelectedIndex() > 0) {
             LicenseDatabase db = LicenseDatabase.getInstance();
             selectedIndex = applicationComboBox.getSelectedIndex();
-            applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationIdColumn);
+            applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.appIdColumn);
             applicationName = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationColumn);
         }
         serialNumber = serialNumberField.getText().length() == 0 ? null : serialNumberField.getText().toUpperCase();
@@ -386,15 +386,15 @@ public class NewMasterLicenseDialog extends JDialog {
         }
 
         LicenseDatabase db = LicenseDatabase.getInstance();
-        List existingLicenses = db.queryLicenses(" WHERE " + db.serialColumn + "='" + sqlQuote(serialNumber) + "' AND "
-                + db.applicationIdColumn + "='" + sqlQuote(applicationId) + "'", false);
+        List existingLicenses = db.querySerials(" WHERE " + db.serialColumn + "='" + sqlQuote(serialNumber) + "' AND "
+                + db.appIdColumn + "='" + sqlQuote(applicationId) + "'", false);
         try {
             // A new license needs remaining quota. In create mode existingLicenseId is left at -1,
             // telling the caller to add a row. In edit mode it keeps the id given to the
             // constructor.
             if (existingLicenses.isEmpty()) {
-                LicenseKeyGenerator generator = LicenseKeyGenerator.getInstance();
-                if (generator.getRemainingLicenses() <= 0L) {
+                LicenseManager generator = LicenseManager.getInstance();
+                if (generator.getAvailableLicenses() <= 0L) {
                     Object[] options = {"Ok", "Buy more licenses"};
                     int choice = JOptionPane.showOptionDialog(null,
                             "<html><br>You cannot generate more master licenses, you don't have any more license available.<br>You need to buy more license to be able to continue</html>",
@@ -407,7 +407,7 @@ public class NewMasterLicenseDialog extends JDialog {
                             return;
                         }
                         try {
-                            desktop.browse(new URI(LicenseKeyGenerator.getPurchaseUrl()));
+                            desktop.browse(new URI(LicenseManager.getPurchaseUrl()));
                             return;
                         } catch (URISyntaxException ex) {
                             AppLogger.getLogger(NewMasterLicenseDialog.class.getName()).log(Level.SEVERE, null, ex);
@@ -430,7 +430,7 @@ public class NewMasterLicenseDialog extends JDialog {
                 // A license matching this serial and application belongs to a different row than
                 // the one being edited, so ask before overwriting. "No" is the default. If it is
                 // the same row, no prompt is shown.
-                if (existingLicenseId != Integer.parseInt((String) ((HashMap) existingLicenses.get(0)).get(db.licenseIdColumn))) {
+                if (existingLicenseId != Integer.parseInt((String) ((HashMap) existingLicenses.get(0)).get(db.idColumn))) {
                     Object[] options = {"Yes", "No"};
                     choice = JOptionPane.showOptionDialog(null,
                             "<html><br>Another license was previously generated for this serial number and the selected application.<br>Do you want to overwrite the current license?</html>",
@@ -442,7 +442,7 @@ public class NewMasterLicenseDialog extends JDialog {
                 if (choice == 0) {
                     // Keep the id of the matching row; the caller uses it to decide which license
                     // to overwrite.
-                    existingLicenseId = Integer.parseInt((String) ((HashMap) existingLicenses.get(0)).get(db.licenseIdColumn));
+                    existingLicenseId = Integer.parseInt((String) ((HashMap) existingLicenses.get(0)).get(db.idColumn));
                     setVisible(false);
                 }
                 return;
@@ -455,7 +455,7 @@ public class NewMasterLicenseDialog extends JDialog {
                     "Existing License Key", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options,
                     options[1]);
             if (choice == 0) {
-                existingLicenseId = Integer.parseInt((String) ((HashMap) existingLicenses.get(0)).get(db.licenseIdColumn));
+                existingLicenseId = Integer.parseInt((String) ((HashMap) existingLicenses.get(0)).get(db.idColumn));
                 setVisible(false);
             }
         } catch (Exception ex) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Save clicks to NewMasterLicenseDialog.handleSave with the dialog given at construction.
+ * Forwards OK clicks to NewMasterLicenseDialog.okButtonActionPerformed with the dialog given at construction.
  */
 final class NewMasterLicenseSaveListener implements ActionListener {
 
@@ -14,7 +14,7 @@ final class NewMasterLicenseSaveListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        NewMasterLicenseDialog.handleSave(dialog, evt);
+        dialog.okButtonActionPerformed(evt);
     }
 
     private NewMasterLicenseDialog dialog;

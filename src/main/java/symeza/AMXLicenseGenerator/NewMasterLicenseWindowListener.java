@@ -10,16 +10,16 @@ import java.awt.event.WindowEvent;
         this.dialog = dialog;
     }        
     /**
-     * Forwards window open and close events to the static handlers in NewMasterLicenseDialog,
+     * Forwards window open and close events to the handlers of NewMasterLicenseDialog,
      * passing the dialog given at construction.
      */
     @Override
     public final void windowOpened(WindowEvent evt) {
-        NewMasterLicenseDialog.handleWindowOpened(dialog, evt);
+        dialog.formWindowOpened(evt);
     }
     @Override
     public final void windowClosing(WindowEvent evt) {
-        NewMasterLicenseDialog.handleWindowClosing(dialog, evt);
+        dialog.formWindowClosing(evt);
     }
 
     private NewMasterLicenseDialog dialog;

@@ -31,7 +31,7 @@ final class RecoveryFileLoadAction implements ActionListener {
         int returnVal = fileChooser.showSaveDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             // The file comes from the chooser helper, not straight from getSelectedFile.
-            File input = AMXLicenseGeneratorUI.chooseFile(fileChooser);
+            File input = AMXLicenseGeneratorUI.getSelectedFileWithExtension(fileChooser);
             FileReader fileReader;
             BufferedReader bufferedReader;
             try {

@@ -160,9 +160,9 @@ public class RequestActivationKeyDialog extends JDialog {
             dialog.licenseKeyField.requestFocus();
             return;
         }
-        LicenseUtils.getInstance();
-        if (dialog.activationEmail != null && LicenseUtils.isValidEmail(dialog.activationEmail)) {
-            WebServiceSettings.getInstance();
+        LicenseManager.getInstance();
+        if (dialog.activationEmail != null && LicenseManager.isValidEmail(dialog.activationEmail)) {
+            LicenseWebClient.getInstance();
             // TreeMap sends the parameters sorted by name: ActivationEmail, HardwareID,
             // LicenseKey.
             TreeMap params = new TreeMap<>();

@@ -20,7 +20,7 @@ final class RequestActivationKeyFirstActionListener implements java.awt.event.Ac
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
     // Handles events from whichever component registers this listener by passing them to
-    // access$1300 of the dialog.
-    RequestActivationKeyDialog.access$1300(dialog, event);
+    // handleOk of the dialog.
+    RequestActivationKeyDialog.handleOk(dialog, event);
   }
 }

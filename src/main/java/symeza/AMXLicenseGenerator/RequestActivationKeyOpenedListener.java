@@ -25,9 +25,9 @@ final class RequestActivationKeyOpenedListener extends java.awt.event.WindowAdap
    */
   @Override
   public final void windowOpened(java.awt.event.WindowEvent event) {
-    // Called when the dialog is first shown; the event goes unchanged to access$1200 with the
+    // Called when the dialog is first shown; the event goes unchanged to handleWindowOpened with the
     // dialog given to the constructor.
-    RequestActivationKeyDialog.access$1200(dialog, event);
+    RequestActivationKeyDialog.handleWindowOpened(dialog, event);
   }
 
 }

@@ -20,7 +20,7 @@ final class RequestActivationKeySecondActionListener implements java.awt.event.A
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
     // Handles events from whichever component registers this listener by passing them to
-    // access$1400 of the dialog.
-    RequestActivationKeyDialog.access$1400(dialog, event);
+    // handleCancel of the dialog.
+    RequestActivationKeyDialog.handleCancel(dialog, event);
   }
 }

@@ -94,27 +94,27 @@ public class SoftwareLicenseDialog extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Software License Details");
-        addWindowListener(new DialogWindowListener(this));
+        addWindowListener(new SoftwareLicenseWindowListener(this));
 
         licenseKeyLabel.setText("License Key");
 
         requestLicenseButton.setText("Request");
         requestLicenseButton.setToolTipText("Click here if you don't have a license key to request a new one");
         requestLicenseButton.setFocusable(false);
-        requestLicenseButton.addActionListener(new BrowseRequestListener(this));
+        requestLicenseButton.addActionListener(new SoftwareLicenseFirstActionListener(this));
 
         activationKeyLabel.setText("Activation Key");
 
         okButton.setText("OK");
-        okButton.addActionListener(new OkButtonListener(this));
+        okButton.addActionListener(new SoftwareLicenseSecondActionListener(this));
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new CancelButtonListener(this));
+        cancelButton.addActionListener(new SoftwareLicenseThirdActionListener(this));
 
         requestActivationButton.setText("Request");
         requestActivationButton.setToolTipText("Click here if you don't have an activation key for the license key provided above to request a new one");
         requestActivationButton.setFocusable(false);
-        requestActivationButton.addActionListener(new RequestActivationListener(this));
+        requestActivationButton.addActionListener(new SoftwareLicenseFourthActionListener(this));
 
         activationEmailLabel.setText("Activation Email");
 
@@ -220,7 +220,7 @@ public class SoftwareLicenseDialog extends JDialog {
         }
 
         /* Create and display the dialog */
-        EventQueue.invokeLater(new DialogLauncher());
+        EventQueue.invokeLater(new SoftwareLicenseLauncher());
     }
 
     // Closing the dialog discards the entered data
@@ -278,7 +278,7 @@ public class SoftwareLicenseDialog extends JDialog {
             return;
         }
         LicenseDatabase db = LicenseDatabase.getInstance();
-        List records = db.selectLicenses(" WHERE " + db.licenseKeyColumn + "='" + licenseKey.replace("'", "''") + "'",
+        List records = db.queryLicenseKeys(" WHERE " + db.licenseKeyColumn + "='" + licenseKey.replace("'", "''") + "'",
                 false);
         try {
             if (records.isEmpty()) {
@@ -303,7 +303,7 @@ public class SoftwareLicenseDialog extends JDialog {
                     activationEmailField.requestFocus();
                     return;
                 }
-                WebServiceConstants.getInstance();
+                LicenseWebClient.getInstance();
                 TreeMap<String, String> verifyParams = new TreeMap<>();
                 verifyParams.put("LicenseKey", licenseKey);
                 verifyParams.put("ActivationEmail", activationEmail);
@@ -405,7 +405,7 @@ public class SoftwareLicenseDialog extends JDialog {
                             activationEmailField.requestFocus();
                             return;
                         }
-                        WebServiceConstants.getInstance();
+                        LicenseWebClient.getInstance();
                         TreeMap<String, String> verifyParams = new TreeMap<>();
                         verifyParams.put("LicenseKey", licenseKey);
                         verifyParams.put("ActivationEmail", activationEmail);
@@ -510,7 +510,7 @@ public class SoftwareLicenseDialog extends JDialog {
                 activationEmailField.requestFocus();
                 return;
             }
-            WebServiceConstants.getInstance();
+            LicenseWebClient.getInstance();
             TreeMap<String, String> verifyParams = new TreeMap<>();
             verifyParams.put("LicenseKey", licenseKey);
             verifyParams.put("ActivationEmail", activationEmail);
@@ -605,7 +605,7 @@ public class SoftwareLicenseDialog extends JDialog {
             return;
         }
         LicenseDatabase db = LicenseDatabase.getInstance();
-        List records = db.selectLicenses(" WHERE " + db.licenseKeyColumn + "='" + licenseKey.replace("'", "''") + "'",
+        List records = db.queryLicenseKeys(" WHERE " + db.licenseKeyColumn + "='" + licenseKey.replace("'", "''") + "'",
                 false);
         try {
             if (!records.isEmpty() && (String) ((HashMap) records.get(0)).get(db.activationKeyColumn) != null) {

@@ -19,7 +19,7 @@ final class SoftwareLicenseFirstActionListener implements java.awt.event.ActionL
 
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1400 of the dialog.
-    SoftwareLicenseDialog.access$1400(dialog, event);
+    // Events from the registering component go unchanged to requestLicenseButtonActionPerformed of the dialog.
+    dialog.requestLicenseButtonActionPerformed(event);
   }
 }

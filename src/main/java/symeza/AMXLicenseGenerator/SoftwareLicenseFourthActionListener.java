@@ -19,7 +19,7 @@ final class SoftwareLicenseFourthActionListener implements java.awt.event.Action
 
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1700 of the dialog.
-    SoftwareLicenseDialog.access$1700(dialog, event);
+    // Events from the registering component go unchanged to requestActivationButtonActionPerformed of the dialog.
+    dialog.requestActivationButtonActionPerformed(event);
   }
 }

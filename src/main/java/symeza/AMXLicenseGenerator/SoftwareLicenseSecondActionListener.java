@@ -19,7 +19,7 @@ final class SoftwareLicenseSecondActionListener implements java.awt.event.Action
 
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1500 of the dialog.
-    SoftwareLicenseDialog.access$1500(dialog, event);
+    // Events from the registering component go unchanged to okButtonActionPerformed of the dialog.
+    dialog.okButtonActionPerformed(event);
   }
 }

@@ -19,7 +19,7 @@ final class SoftwareLicenseThirdActionListener implements java.awt.event.ActionL
 
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1600 of the dialog.
-    SoftwareLicenseDialog.access$1600(dialog, event);
+    // Events from the registering component go unchanged to cancelButtonActionPerformed of the dialog.
+    dialog.cancelButtonActionPerformed(event);
   }
 }

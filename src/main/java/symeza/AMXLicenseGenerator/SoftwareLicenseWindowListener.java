@@ -25,9 +25,9 @@ final class SoftwareLicenseWindowListener extends java.awt.event.WindowAdapter {
    */
   @Override
   public final void windowClosing(java.awt.event.WindowEvent event) {
-    // A user close request on the dialog is passed to access$1200, which decides what happens on
+    // A user close request on the dialog is passed to formWindowClosing, which decides what happens on
     // closing.
-    SoftwareLicenseDialog.access$1200(dialog, event);
+    dialog.formWindowClosing(event);
   }
 
   /**
@@ -38,8 +38,8 @@ final class SoftwareLicenseWindowListener extends java.awt.event.WindowAdapter {
    */
   @Override
   public final void windowOpened(java.awt.event.WindowEvent event) {
-    // The first showing of the dialog is passed to access$1300 with the dialog given to the
+    // The first showing of the dialog is passed to formWindowOpened with the dialog given to the
     // constructor.
-    SoftwareLicenseDialog.access$1300(dialog, event);
+    dialog.formWindowOpened(event);
   }
 }

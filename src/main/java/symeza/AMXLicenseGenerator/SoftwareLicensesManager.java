@@ -206,9 +206,9 @@ public class SoftwareLicensesManager extends JDialog {
         dialog.setVisible(true);
         String licenseKey = dialog.getLicenseKey();
         String activationKey = dialog.getActivationKey();
-        int licenseId = dialog.getLicenseId();
+        int licenseId = dialog.getRecordId();
         if (licenseKey != null) {
-            LicenseUtils utils = LicenseUtils.getInstance();
+            LicenseManager utils = LicenseManager.getInstance();
             LicenseDatabase db = LicenseDatabase.getInstance();
             int mastersCount;
             if (licenseKey == "AMLMFREELICENSES") {
@@ -219,16 +219,16 @@ public class SoftwareLicensesManager extends JDialog {
                 // Characters 4–5 of the key hold the encoded count, and the low three bits of
                 // character 6 are passed with them. For the flag 'A' (0x41), 0x41 & 7 = 1. A key
                 // shorter than 7 characters throws StringIndexOutOfBoundsException.
-                mastersCount = (int) utils.decodeMastersCount(licenseKey.substring(4, 6), countFlag.getBytes()[0] & 7);
+                mastersCount = (int) utils.getMastersCount(licenseKey.substring(4, 6), countFlag.getBytes()[0] & 7);
             }
             if (licenseId == -1) {
                 // The masters total grows only when the database reports affected rows. A failed
                 // insert or activation adds nothing.
-                if (db.addLicense(licenseKey, mastersCount, activationKey) > 0) {
+                if (db.addLicenseKey(licenseKey, mastersCount, activationKey) > 0) {
                     utils.addMastersCount(mastersCount);
                 }
             } else {
-                if (activationKey != null && db.activateLicense(licenseId, mastersCount, activationKey) > 0) {
+                if (activationKey != null && db.updateActivationKey(licenseId, mastersCount, activationKey) > 0) {
                     utils.addMastersCount(mastersCount);
                 }
             }
@@ -269,14 +269,14 @@ public class SoftwareLicensesManager extends JDialog {
         SoftwareLicenseDialog dialog = new SoftwareLicenseDialog(null, licenseId, licenseKey);
         dialog.setVisible(true);
         String activationKey = dialog.getActivationKey();
-        int dialogLicenseId = dialog.getLicenseId();
-        LicenseUtils utils = LicenseUtils.getInstance();
+        int dialogLicenseId = dialog.getRecordId();
+        LicenseManager utils = LicenseManager.getInstance();
         // Same decoding as in handleAdd. Both places must stay in step.
         String countFlag = licenseKey.substring(6, 7);
-        int mastersCount = (int) utils.decodeMastersCount(licenseKey.substring(4, 6), countFlag.getBytes()[0] & 7);
+        int mastersCount = (int) utils.getMastersCount(licenseKey.substring(4, 6), countFlag.getBytes()[0] & 7);
         if (activationKey != null) {
             // Activates the ID the dialog returns, not the one read from the table row.
-            if (db.activateLicense(dialogLicenseId, mastersCount, activationKey) > 0) {
+            if (db.updateActivationKey(dialogLicenseId, mastersCount, activationKey) > 0) {
                 utils.addMastersCount(mastersCount);
             }
             manager.refreshTable();
@@ -295,19 +295,18 @@ public class SoftwareLicensesManager extends JDialog {
             File file = getFileWithExtension(fileChooser);
             try {
                 FileWriter writer = new FileWriter(file);
-                writer.append("Serial Number,Application Name,Application ID,License Key,Generated On\n");
+                writer.append("License Key,Masters Count,Activation Key,Activated On\n");
                 LicenseDatabase db = LicenseDatabase.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
                 dateFormat.setTimeZone(TimeZone.getDefault());
                 String message;
                 if (manager.licenseTable.getSelectedRowCount() == 0) {
                     for (HashMap entry : (List<HashMap>) manager.licenses) {
-                        String serialNumber = (String) entry.get(db.serialNumberColumn);
-                        String applicationId = (String) entry.get(db.applicationIdColumn);
-                        String applicationName = (String) entry.get(db.applicationNameColumn);
                         String licenseKey = (String) entry.get(db.licenseKeyColumn);
-                        String generatedOn = (String) entry.get(db.generatedOnColumn);
-                        writer.append(serialNumber + "," + applicationName + "," + applicationId + "," + licenseKey + "," + generatedOn + "\n");
+                        String mastersCount = (String) entry.get(db.mastersCountColumn);
+                        String activationKey = (String) entry.get(db.activationKeyColumn);
+                        String activatedOn = (String) entry.get(db.activatedColumn);
+                        writer.append(licenseKey + "," + mastersCount + "," + activationKey + "," + activatedOn + "\n");
                     }
                     message = "File export completed successfully, " + manager.licenses.size() + " licenses are exported.";
                 } else {
@@ -316,12 +315,11 @@ public class SoftwareLicensesManager extends JDialog {
                     for (int selectedRow : manager.licenseTable.getSelectedRows()) {
                         int modelRow = manager.licenseTable.convertRowIndexToModel(selectedRow);
                         HashMap entry = (HashMap) manager.licenses.get(modelRow);
-                        String serialNumber = (String) entry.get(db.serialNumberColumn);
-                        String applicationId = (String) entry.get(db.applicationIdColumn);
-                        String applicationName = (String) entry.get(db.applicationNameColumn);
                         String licenseKey = (String) entry.get(db.licenseKeyColumn);
-                        String generatedOn = (String) entry.get(db.generatedOnColumn);
-                        writer.append(serialNumber + "," + applicationName + "," + applicationId + "," + licenseKey + "," + generatedOn + "\n");
+                        String mastersCount = (String) entry.get(db.mastersCountColumn);
+                        String activationKey = (String) entry.get(db.activationKeyColumn);
+                        String activatedOn = (String) entry.get(db.activatedColumn);
+                        writer.append(licenseKey + "," + mastersCount + "," + activationKey + "," + activatedOn + "\n");
                     }
                     // Grammar follows the count: 1 gives "1 license is exported", 3 gives "3
                     // licenses are exported".

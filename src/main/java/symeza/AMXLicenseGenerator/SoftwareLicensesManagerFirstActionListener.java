@@ -24,8 +24,8 @@ final class SoftwareLicensesManagerFirstActionListener implements java.awt.event
    */
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1300 together with the manager
+    // Events from the registering component go unchanged to handleAdd together with the manager
     // given to the constructor.
-    SoftwareLicensesManager.access$1300(manager, event);
+    SoftwareLicensesManager.handleAdd(manager, event);
   }
 }

@@ -25,9 +25,9 @@ final class SoftwareLicensesManagerOpenedListener extends java.awt.event.WindowA
    */
   @Override
   public final void windowOpened(java.awt.event.WindowEvent event) {
-    // Called when the manager window is first shown; the event goes unchanged to access$1200 with
+    // Called when the manager window is first shown; the event goes unchanged to handleWindowOpened with
     // the stored manager.
-    SoftwareLicensesManager.access$1200(manager, event);
+    SoftwareLicensesManager.handleWindowOpened(manager, event);
   }
 
 }

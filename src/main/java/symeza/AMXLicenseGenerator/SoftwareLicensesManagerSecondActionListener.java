@@ -24,8 +24,8 @@ final class SoftwareLicensesManagerSecondActionListener implements java.awt.even
    */
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1400 together with the manager
+    // Events from the registering component go unchanged to handleActivate together with the manager
     // given to the constructor.
-    SoftwareLicensesManager.access$1400(manager, event);
+    SoftwareLicensesManager.handleActivate(manager, event);
   }
 }

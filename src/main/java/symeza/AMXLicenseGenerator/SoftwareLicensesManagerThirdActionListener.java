@@ -24,8 +24,8 @@ final class SoftwareLicensesManagerThirdActionListener implements java.awt.event
    */
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to access$1500 together with the manager
+    // Events from the registering component go unchanged to handleExport together with the manager
     // given to the constructor.
-    SoftwareLicensesManager.access$1500(manager, event);
+    SoftwareLicensesManager.handleExport(manager, event);
   }
 }

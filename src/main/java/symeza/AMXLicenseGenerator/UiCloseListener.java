@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards close events to the static handler of the owning UI.
+ * Forwards the Master Licenses menu action to the static handler of the owning UI.
  */
 final class UiCloseListener implements ActionListener {
 
@@ -17,6 +17,6 @@ final class UiCloseListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent arg0) {
-        AMXLicenseGeneratorUI.onClose(ui, arg0);
+        AMXLicenseGeneratorUI.onManageMasterLicenses(ui, arg0);
     }
 }

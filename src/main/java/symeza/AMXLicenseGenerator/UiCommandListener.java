@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards command events to the static handler of the owning UI.
+ * Forwards the Copy Key action to the static handler of the owning UI.
  */
 final class UiCommandListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
@@ -16,7 +16,7 @@ final class UiCommandListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent arg0) 
     {
-        AMXLicenseGeneratorUI.onCommand(ui, arg0);
+        AMXLicenseGeneratorUI.onCopyKey(ui, arg0);
     }
     
 }

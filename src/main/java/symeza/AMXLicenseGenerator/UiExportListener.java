@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards export events to the static handler of the owning UI.
+ * Forwards the Software Licenses menu action to the static handler of the owning UI.
  */
 final class UiExportListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
@@ -16,6 +16,6 @@ final class UiExportListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent arg0) {
-        AMXLicenseGeneratorUI.onExport(ui, arg0);
+        AMXLicenseGeneratorUI.onManageSoftwareLicenses(ui, arg0);
     }
 }

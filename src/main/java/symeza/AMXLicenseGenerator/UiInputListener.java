@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards input change events to the static handler of the owning UI.
+ * Forwards the Generate action to the static handler of the owning UI.
  */
 final class UiInputListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
@@ -17,7 +17,7 @@ final class UiInputListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent arg0) 
     {
-        AMXLicenseGeneratorUI.onInputChanged(ui, arg0);
+        AMXLicenseGeneratorUI.onGenerate(ui, arg0);
     }
     
 }

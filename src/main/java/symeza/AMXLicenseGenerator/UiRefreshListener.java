@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards refresh events to the static handler of the owning UI.
+ * Forwards the Exit menu action to the static handler of the owning UI.
  */
 final class UiRefreshListener implements ActionListener {
 
@@ -17,6 +17,6 @@ final class UiRefreshListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent arg0) 
     {
-        AMXLicenseGeneratorUI.onRefresh(ui, arg0);
+        AMXLicenseGeneratorUI.onExit(ui, arg0);
     }
 }

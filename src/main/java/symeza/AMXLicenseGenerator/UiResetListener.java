@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards reset events to the static handler of the owning UI.
+ * Forwards the About menu action to the static handler of the owning UI.
  */
 final class UiResetListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
@@ -16,6 +16,6 @@ final class UiResetListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent arg0) {
-        AMXLicenseGeneratorUI.onReset(ui, arg0);
+        AMXLicenseGeneratorUI.onAbout(ui, arg0);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards save events to the static handler of the owning UI.
+ * Forwards the Applications menu action to the static handler of the owning UI.
  */
 final class UiSaveListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
@@ -17,7 +17,7 @@ final class UiSaveListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent arg0) 
     {
-        AMXLicenseGeneratorUI.onSave(ui, arg0);
+        AMXLicenseGeneratorUI.onManageApplications(ui, arg0);
     }
     
 }

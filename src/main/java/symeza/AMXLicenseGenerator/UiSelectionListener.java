@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards selection change events to the static handler of the owning UI.
+ * Forwards application list selections to the static handler of the owning UI.
  */
 final class UiSelectionListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
@@ -17,7 +17,7 @@ final class UiSelectionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent arg0) 
     {
-        AMXLicenseGeneratorUI.onSelectionChanged(ui, arg0);
+        AMXLicenseGeneratorUI.onApplicationSelected(ui, arg0);
     }
     
 }

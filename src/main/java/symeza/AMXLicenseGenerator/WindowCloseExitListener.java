@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
  */
 final class WindowCloseExitListener extends WindowAdapter {
 
-    WindowCloseExitListener(ExitingWindow window) {
+    WindowCloseExitListener(ApplicationsManagerLauncher launcher) {
     }
 
     @Override

@@ -1,0 +1,21 @@
+package symeza.AMXLicenseGenerator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards add events to the static handler of the applications manager.
+ */
+final class AddActionListener implements ActionListener {
+
+    private ApplicationsManager manager;
+
+    AddActionListener(ApplicationsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        ApplicationsManager.addButtonActionPerformed(manager, evt);
+    }
+}
