@@ -1,0 +1,53 @@
+package symeza.AMXLicenseGenerator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static symeza.AMXLicenseGenerator.GuiSupport.*;
+
+import java.awt.Window;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Each dialog's own main opens that dialog.
+ */
+class DialogMainsTest {
+
+    @Test
+    void eachMainOpensItsDialog() throws Exception {
+        freshDataFolder();
+        ApplicationsManager.main(new String[0]);
+        close(window("Applications Manager"));
+        NewApplicationDialog.main(new String[0]);
+        close(window("Application Details"));
+        NewMasterLicenseDialog.main(new String[0]);
+        close(window("Master License Key Generator"));
+        SoftwareLicensesManager.main(new String[0]);
+        close(window("Software Licenses Manager"));
+        SoftwareLicenseDialog.main(new String[0]);
+        close(window("Software License Details"));
+        RequestActivationKeyDialog.main(new String[0]);
+        close(window("Activation Key Request"));
+        AboutSoftwareDialog.main(new String[0]);
+        close(window("About"));
+
+        WebServiceLoader.main(new String[0]);
+        until(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof WebServiceLoader && ((WebServiceLoader) w).getResult() != -999) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Window w : Window.getWindows()) {
+            if (w instanceof WebServiceLoader) {
+                assertEquals(-100, ((WebServiceLoader) w).getResult(), "a loader without an address reports a malformed URL");
+            }
+        }
+    }
+
+    static void close(Window w) {
+        onEdt(w::dispose);
+        gone(w);
+    }
+}
