@@ -310,13 +310,13 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
                     }
                     return;
                 }
-                // The key is shown before addLicense runs, so if storing throws, the field still
+                // The key is shown before addSerial runs, so if storing throws, the field still
                 // holds an unsaved key and the error is only logged.
                 String licenseKey = manager.generateLicenseKey(appKey, manager.encodeSerial(serial, 10));
                 ui.licenseKeyField.setText(licenseKey);
                 ui.copyKeyButton.setEnabled(true);
                 db.addSerial(serial, appKey, appName, licenseKey);
-                // Runs after addLicense so the available count includes the new row.
+                // Runs after addSerial so the available count includes the new row.
                 ui.updateLicenseCount();
                 return;
             }
