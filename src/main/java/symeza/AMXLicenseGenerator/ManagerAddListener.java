@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Class {@code ManagerAddListener}
  * <p>
- * Class of Add Action Listener, forwards the edit action to the applications
+ * Class of Edit Action Listener, forwards the edit action to the applications
  * manager
  * </p>
  */
