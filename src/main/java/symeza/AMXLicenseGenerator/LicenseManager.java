@@ -307,10 +307,11 @@ public class LicenseManager {
     }
 
     /**
-     * @return the master licenses that can still be generated.
+     * @return the master licenses that can still be generated, 0 while the
+     * license file does not match the database.
      */
     public final long getAvailableLicenses() {
-        return masters - generated;
+        return intact ? masters - generated : 0;
     }
 
     /**
@@ -418,21 +419,24 @@ public class LicenseManager {
     }
 
     /**
-     * Restores the license state from a recovery code issued for this machine.
+     * Restores the license state from a recovery code issued for this machine
+     * and for the database as it is now.
      *
      * @param code the recovery code, in the license file form.
-     * @throws IOException when the code does not read back for this machine or
-     * the license file cannot be written.
+     * @throws IOException when the code does not read back for this machine,
+     * its database checksum is not the checksum of the database now, or the
+     * license file cannot be written.
      */
     public final void restoreApplication(String code) throws IOException {
         long[] state = decodeParts(code);
-        if (state == null || state.length != 5 || state[4] != machineTag) {
+        if (state == null || state.length != 5 || state[4] != machineTag
+                || state[3] != computeChecksum(LicenseDatabase.getInstance().databasePath)) {
             throw new IOException("Invalid recovery code");
         }
         masters = state[0];
         generated = state[1];
         lastGenerated = state[2];
-        checksum = computeChecksum(LicenseDatabase.getInstance().databasePath);
+        checksum = state[3];
         intact = save();
         if (!intact) {
             throw new IOException("The license file cannot be written");

@@ -27,7 +27,8 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Drives the program's windows as a user would, on the event thread, and waits for what they show.
- * The tests run under Xvfb; surefire gives each test class its own JVM and LOCALAPPDATA folder.
+ * The tests run under Xvfb; surefire gives each test class its own JVM, and pom.xml one LOCALAPPDATA
+ * folder that each class empties before it starts (freshDataFolder).
  */
 final class GuiSupport {
 

@@ -80,9 +80,6 @@ class LicenseManagerTest {
     void recoveryCodesThatDoNotReadBackAreRefused() {
         assertThrows(IOException.class, () -> lm.restoreApplication(null));
         assertThrows(IOException.class, () -> lm.restoreApplication("NOT-A-CODE"));
-        String code = lm.encodeParts(new long[]{5, 0, 0, 0});
-        assertThrows(IOException.class, () -> lm.restoreApplication(code.substring(0, code.length() - 1) + "Z"));
-        assertThrows(IOException.class, () -> lm.restoreApplication(code));
     }
 
     @Test

@@ -16,13 +16,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A start whose licence file is missing beside stored data: the "Missing or corrupted file"
+ * A start whose licence file no longer matches the database: the "Missing or corrupted file"
  * dialog, its three options, and the error log.
  */
 class RecoveryTest {
 
     @Test
-    void missingLicenceFileOffersRecovery(@TempDir File folder) throws Exception {
+    void changedDatabaseOffersRecoveryAndRefusesTheOldLicenceFile(@TempDir File folder) throws Exception {
         freshDataFolder();
         trapExit();
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -32,7 +32,9 @@ class RecoveryTest {
         AMXLicenseGeneratorUI first = start();
         LicenseDatabase.getInstance().addSerial("SN-1", "PA-1", "Paint", "KEY");
         onEdt(first::dispose);
-        Files.delete(Paths.get(System.getenv("LOCALAPPDATA") + "\\FCWare\\amlm\\amlm.lic"));
+        File saved = new File(folder, "saved.recovery");
+        Files.copy(Paths.get(System.getenv("LOCALAPPDATA") + "\\FCWare\\amlm\\amlm.lic"), saved.toPath());
+        sql("insert into Applications (AppID, Application, Generated) values ('NO-1', 'Notes', 0)");
 
         later(new StartupTask());
         JDialog recovery = dialog("Missing or corrupted file");
@@ -55,10 +57,16 @@ class RecoveryTest {
         choose(code);
         until(() -> exits.size() == 1);
         String log = new String(Files.readAllBytes(Paths.get(System.getenv("LOCALAPPDATA") + "\\FCWare\\amlm\\err.log")), StandardCharsets.UTF_8);
-        assertTrue(log.contains("java.io.IOException"), log);
+        assertTrue(log.contains("Invalid recovery code"), log);
 
-        click(recovery, "Close");
+        click(recovery, "Use Recovery File");
+        choose(saved);
         until(() -> exits.size() == 2);
-        assertEquals(0, (int) exits.get(1));
+        click(recovery, "Close");
+        until(() -> exits.size() == 3);
+        assertEquals(0, (int) exits.get(2));
+        later(new StartupTask());
+        click(dialog("Missing or corrupted file"), "Close");
+        until(() -> exits.size() == 4);
     }
 }
