@@ -262,7 +262,7 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
         ui.applicationIndex = ui.applicationComboBox.getSelectedIndex();
         LicenseDatabase db = LicenseDatabase.getInstance();
         // Index 0 is the placeholder row.
-        if (ui.applicationIndex == 0 | ui.applicationIndex - 1 > db.getResults().size()) {
+        if (ui.applicationIndex == 0 | ui.applicationIndex - 1 >= db.getResults().size()) {
             JOptionPane.showMessageDialog(null, "Please select an application to generate a license key.",
                     "Application Not Selected", JOptionPane.ERROR_MESSAGE);
             ui.applicationComboBox.requestFocus();

@@ -250,6 +250,13 @@ public class ApplicationsManager extends javax.swing.JDialog {
     }
 
     /**
+     * Quotes a CSV field that holds a comma, a quote or a line break, doubling its quotes.
+     */
+    private static String csvField(String value) {
+        return value == null || !value.matches("(?s).*[,\"\r\n].*") ? value : "\"" + value.replace("\"", "\"\"") + "\"";
+    }
+
+    /**
      * Reloads the table when the window listener reports an event
      */
     static void onWindowEvent(ApplicationsManager manager, WindowEvent event) {
@@ -394,8 +401,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
         chooser.setSelectedFile(new File("Applications.csv"));
         if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             File file = chooseFileWithExtension(chooser);
-            try {
-                FileWriter writer = new FileWriter(file);
+            try (FileWriter writer = new FileWriter(file)) {
                 writer.append("Application Name,Application ID,Generated On\n");
                 LicenseDatabase db = LicenseDatabase.getInstance();
                 SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
@@ -409,7 +415,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
                         String appId = (String) entry.get(db.appIdColumn);
                         String appName = (String) entry.get(db.applicationColumn);
                         String generatedOn = (String) entry.get(db.generatedColumn);
-                        writer.append(appName + "," + appId + "," + generatedOn + "\n");
+                        writer.append(csvField(appName) + "," + csvField(appId) + "," + generatedOn + "\n");
                     }
                     message = "File export completed successfully, " + manager.applications.size()
                             + " applications are exported.";
@@ -422,7 +428,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
                         String appId = (String) entry.get(db.appIdColumn);
                         String appName = (String) entry.get(db.applicationColumn);
                         String generatedOn = (String) entry.get(db.generatedColumn);
-                        writer.append(appName + "," + appId + "," + generatedOn + "\n");
+                        writer.append(csvField(appName) + "," + csvField(appId) + "," + generatedOn + "\n");
                     }
                     String prefix = "File export completed successfully, "
                             + manager.applicationsTable.getSelectedRowCount() + " application";
@@ -434,9 +440,9 @@ public class ApplicationsManager extends javax.swing.JDialog {
                         message = prefix + "s are exported.";
                     }
                 }
-                JOptionPane.showMessageDialog(null, message, "File Export Completed", JOptionPane.INFORMATION_MESSAGE);
                 writer.flush();
                 writer.close();
+                JOptionPane.showMessageDialog(null, message, "File Export Completed", JOptionPane.INFORMATION_MESSAGE);
             } catch (IOException ex) {
                 AppLogger.getLogger(ApplicationsManager.class.getName()).log(Level.SEVERE, null, ex);
                 // A locked target file is recognised only by this fragment of the exception

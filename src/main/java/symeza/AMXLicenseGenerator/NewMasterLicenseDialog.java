@@ -254,7 +254,7 @@ public class NewMasterLicenseDialog extends JDialog {
         selectedIndex = applicationComboBox.getSelectedIndex();
         // Index 0 is the placeholder, so combo index i maps to row i - 1 of db.getResults(). The
         // single | evaluates both sides.
-        if (selectedIndex == 0 | selectedIndex - 1 > db.getResults().size()) {
+        if (selectedIndex == 0 | selectedIndex - 1 >= db.getResults().size()) {
             JOptionPane.showMessageDialog(null, "Please select an application to generate a license key.",
                     "Application Not Selected", JOptionPane.ERROR_MESSAGE);
             applicationComboBox.requestFocus();
@@ -360,6 +360,11 @@ public class NewMasterLicenseDialog extends JDialog {
             selectedIndex = applicationComboBox.getSelectedIndex();
             applicationId = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.appIdColumn);
             applicationName = (String) ((HashMap) db.getResults().get(selectedIndex - 1)).get(db.applicationColumn);
+        }
+        // A key that Generate made for another serial than the one now typed is cleared, so
+        // Generate has to run again.
+        if (!serialNumberField.getText().toUpperCase().equals(serialNumber)) {
+            licenseKeyField.setText("");
         }
         serialNumber = serialNumberField.getText().length() == 0 ? null : serialNumberField.getText().toUpperCase();
         // The key is read back from the read-only field, so it is only set after Generate has run.

@@ -293,8 +293,7 @@ public class SoftwareLicensesManager extends JDialog {
         fileChooser.setSelectedFile(new File("Licenses.csv"));
         if (fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             File file = getFileWithExtension(fileChooser);
-            try {
-                FileWriter writer = new FileWriter(file);
+            try (FileWriter writer = new FileWriter(file)) {
                 writer.append("License Key,Masters Count,Activation Key,Activated On\n");
                 LicenseDatabase db = LicenseDatabase.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
@@ -330,9 +329,9 @@ public class SoftwareLicensesManager extends JDialog {
                         message = prefix + "s are exported.";
                     }
                 }
-                JOptionPane.showMessageDialog(null, message, "File Export Completed", JOptionPane.INFORMATION_MESSAGE);
                 writer.flush();
                 writer.close();
+                JOptionPane.showMessageDialog(null, message, "File Export Completed", JOptionPane.INFORMATION_MESSAGE);
             } catch (IOException ex) {
                 AppLogger.getLogger(SoftwareLicensesManager.class.getName()).log(Level.SEVERE, null, ex);
                 // A locked target file is recognised by the text of the I/O error message. Every

@@ -117,7 +117,7 @@ class ApplicationsManagerTest {
     @Test
     void copyIdAndExport(@TempDir File folder) throws Exception {
         add("Paint", "PA-1");
-        add("Notes", "NO-1");
+        add("Notes, \"Pro\"", "NO-1");
         until(() -> manager.applicationsTable.getRowCount() == 2);
         select(0);
         click(manager, "Copy App ID");
@@ -145,6 +145,7 @@ class ApplicationsManagerTest {
         lines = Files.readAllLines(all.toPath());
         assertEquals("Application Name,Application ID,Generated On", lines.get(0));
         assertEquals(3, lines.size());
+        assertTrue(lines.get(2).startsWith("\"Notes, \"\"Pro\"\"\",NO-1,"), lines.get(2));
         onEdt(manager::dispose);
     }
 }

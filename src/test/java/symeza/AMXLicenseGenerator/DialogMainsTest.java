@@ -5,6 +5,8 @@ import static symeza.AMXLicenseGenerator.GuiSupport.*;
 
 import java.awt.Window;
 
+import javax.swing.JDialog;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -20,7 +22,15 @@ class DialogMainsTest {
         NewApplicationDialog.main(new String[0]);
         close(window("Application Details"));
         NewMasterLicenseDialog.main(new String[0]);
-        close(window("Master License Key Generator"));
+        Window generator = window("Master License Key Generator");
+        // With no application, cancelling "<New Application>" leaves it selected.
+        later(() -> ((NewMasterLicenseDialog) generator).applicationComboBox.setSelectedIndex(1));
+        JDialog details = dialog("Application Details");
+        onEdt(() -> details.dispatchEvent(new java.awt.event.WindowEvent(details, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        gone(details);
+        click(generator, "Generate");
+        assertEquals("Please select an application to generate a license key.", answer("Application Not Selected", "OK"));
+        close(generator);
         SoftwareLicensesManager.main(new String[0]);
         close(window("Software Licenses Manager"));
         SoftwareLicenseDialog.main(new String[0]);

@@ -45,6 +45,13 @@ class MainWindowTest {
         assertEquals("-- Select An Application --", ui.applicationComboBox.getItemAt(0));
         assertEquals("<New Application>", ui.applicationComboBox.getItemAt(1));
         assertTrue(countText().replaceAll("<[^>]*>", "").contains("You have 0 licenses available out of 0 licenses"), countText());
+
+        later(() -> ui.applicationComboBox.setSelectedIndex(1));
+        JDialog details = dialog("Application Details");
+        onEdt(() -> details.dispatchEvent(new java.awt.event.WindowEvent(details, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        gone(details);
+        click(ui, "Generate");
+        assertEquals("Please select an application to generate a license key.", answer("Application Not Selected", "OK"));
     }
 
     @Test

@@ -84,6 +84,15 @@ class MasterLicensesManagerTest {
         click(editor, "Generate");
         assertTrue(answer("You have used all your Master Licenses", "Ok").contains("need to buy more license"));
         assertEquals("", editor.licenseKeyField.getText());
+
+        onEdt(() -> editor.applicationComboBox.setSelectedItem("Paint"));
+        onEdt(() -> editor.serialNumberField.setText("SN-1"));
+        click(editor, "Generate");
+        until(() -> editor.licenseKeyField.getText().length() > 0);
+        onEdt(() -> editor.serialNumberField.setText("SN-2"));
+        click(editor, "OK");
+        assertTrue(answer("Invalid License Key", "OK").contains("click on \"Generate\""));
+        assertEquals("", editor.licenseKeyField.getText());
         click(editor, "Cancel");
         gone(editor);
         assertEquals(1, manager.licenseTable.getRowCount());
