@@ -106,11 +106,11 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
         licenseKeyField.setEditable(false);
         licenseKeyLabel.setText("License Key");
         generateButton.setText("Generate");
-        generateButton.addActionListener(new UiInputListener(this));
+        generateButton.addActionListener(new UiGenerateListener(this));
         copyKeyButton.setText("Copy Key");
         // Stays disabled until a key is shown in licenseKeyField.
         copyKeyButton.setEnabled(false);
-        copyKeyButton.addActionListener(new UiCommandListener(this));
+        copyKeyButton.addActionListener(new UiCopyKeyListener(this));
         applicationLabel.setText("Application");
         applicationComboBox.addActionListener(new UiSelectionListener(this));
         licenseCountLabel.setBorder(BorderFactory.createEtchedBorder());
@@ -122,24 +122,24 @@ public class AMXLicenseGeneratorUI extends javax.swing.JFrame {
         exitItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.ALT_MASK));
         exitItem.setIcon(new ImageIcon(this.getClass().getResource("/symeza/AMXLicenseGenerator/application-exit.png"))); // NOI18N
         exitItem.setText("Exit");
-        exitItem.addActionListener(new UiRefreshListener(this));
+        exitItem.addActionListener(new UiExitListener(this));
         fileMenu.add(exitItem);
         menuBar.add(fileMenu);
         manageMenu.setText("Manage");
         applicationsItem.setText("Applications");
-        applicationsItem.addActionListener(new UiSaveListener(this));
+        applicationsItem.addActionListener(new UiApplicationsListener(this));
         manageMenu.add(applicationsItem);
         masterLicensesItem.setText("Master Licenses");
-        masterLicensesItem.addActionListener(new UiCloseListener(this));
+        masterLicensesItem.addActionListener(new UiMasterLicensesListener(this));
         manageMenu.add(masterLicensesItem);
         manageMenu.add(menuSeparator);
         softwareLicensesItem.setText("Software Licenses");
-        softwareLicensesItem.addActionListener(new UiExportListener(this));
+        softwareLicensesItem.addActionListener(new UiSoftwareLicensesListener(this));
         manageMenu.add(softwareLicensesItem);
         menuBar.add(manageMenu);
         helpMenu.setText("Help");
         aboutItem.setText("About");
-        aboutItem.addActionListener(new UiResetListener(this));
+        aboutItem.addActionListener(new UiAboutListener(this));
         helpMenu.add(aboutItem);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);

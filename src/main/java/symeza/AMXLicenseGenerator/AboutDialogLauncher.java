@@ -9,7 +9,7 @@ final class AboutDialogLauncher implements Runnable {
     @Override
     public final void run() {
         AboutSoftwareDialog frame = new AboutSoftwareDialog( new JFrame(), true);
-        frame.addWindowListener( new ExitOnCloseListener2(this) );
+        frame.addWindowListener( new AboutDialogExitListener(this) );
         frame.setVisible(true); 
     }    
 }

@@ -95,7 +95,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
         addButton.setFocusable(false);
         addButton.setHorizontalTextPosition(SwingConstants.CENTER);
         addButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        addButton.addActionListener(new AddActionListener(this));
+        addButton.addActionListener(new ManagerAddListener(this));
         mainToolBar.add(addButton);
 
         editButton.setText("Edit");
@@ -103,7 +103,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
         editButton.setFocusable(false);
         editButton.setHorizontalTextPosition(SwingConstants.CENTER);
         editButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        editButton.addActionListener(new ManagerAddListener(this));
+        editButton.addActionListener(new ManagerEditListener(this));
         mainToolBar.add(editButton);
 
         removeButton.setText("Remove");
@@ -119,14 +119,14 @@ public class ApplicationsManager extends javax.swing.JDialog {
         copyIdButton.setFocusable(false);
         copyIdButton.setHorizontalTextPosition(SwingConstants.CENTER);
         copyIdButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        copyIdButton.addActionListener(new ManagerEditListener(this));
+        copyIdButton.addActionListener(new ManagerCopyIdListener(this));
         copyToolBar.add(copyIdButton);
 
         exportToolBar.setFloatable(false);
 
         exportButton.setText("Export");
         exportButton.setFocusable(false);
-        exportButton.addActionListener(new ManagerRefreshListener(this));
+        exportButton.addActionListener(new ManagerExportListener(this));
         exportToolBar.add(exportButton);
 
         GroupLayout layout = new GroupLayout(getContentPane());

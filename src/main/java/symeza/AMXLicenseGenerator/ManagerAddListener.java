@@ -4,11 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Class {@code ManagerAddListener}
- * <p>
- * Class of Edit Action Listener, forwards the edit action to the applications
- * manager
- * </p>
+ * Forwards add events to the static handler of the applications manager.
  */
 final class ManagerAddListener implements ActionListener {
 
@@ -19,8 +15,7 @@ final class ManagerAddListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(final ActionEvent e) {
-        // The listener keeps no state of its own. The manager passed in decides what the edit does.
-        ApplicationsManager.editButtonActionPerformed(manager, e);
+    public final void actionPerformed(ActionEvent evt) {
+        ApplicationsManager.addButtonActionPerformed(manager, evt);
     }
 }

@@ -61,7 +61,7 @@ public class MasterLicensesManager extends JDialog {
         addButton.setFocusable(false);
         addButton.setHorizontalTextPosition(SwingConstants.CENTER);
         addButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        addButton.addActionListener(new MasterLicensesManagerFirstActionListener(this));
+        addButton.addActionListener(new MasterLicensesManagerAddListener(this));
         toolBar.add(addButton);
 
         editButton.setText("Edit");
@@ -69,7 +69,7 @@ public class MasterLicensesManager extends JDialog {
         editButton.setFocusable(false);
         editButton.setHorizontalTextPosition(SwingConstants.CENTER);
         editButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-        editButton.addActionListener(new MasterLicensesManagerSecondActionListener(this));
+        editButton.addActionListener(new MasterLicensesManagerEditListener(this));
         toolBar.add(editButton);
 
         GroupLayout layout = new GroupLayout(getContentPane());

@@ -80,7 +80,7 @@ public class NewApplicationDialog extends JDialog {
 
         applicationNameLabel.setText("Application Name");
         // Enter in the name field moves on to the ID field.
-        applicationNameField.addActionListener(new NewApplicationActionListener(this));
+        applicationNameField.addActionListener(new NewApplicationNameListener(this));
 
         applicationIdLabel.setText("Application ID");
 
@@ -185,7 +185,7 @@ public class NewApplicationDialog extends JDialog {
      * the values are kept as the result and the dialog hides; the caller stores them.
      */
     @SuppressWarnings("rawtypes")
-    void submitToDatabase(ActionEvent evt) {
+    void okButtonActionPerformed(ActionEvent evt) {
         String name = applicationNameField.getText();
         String id = applicationIdField.getText();
         if (name.length() == 0) {

@@ -10,7 +10,7 @@ final class NewApplicationDialogRunner implements Runnable {
     @Override
     public final void run() {
         NewApplicationDialog dialog = new NewApplicationDialog(new JFrame(), true);
-        dialog.addWindowListener(new NewApplicationWindowListener(this));
+        dialog.addWindowListener(new NewApplicationExitListener(this));
         dialog.setVisible(true);
     }
 }

@@ -3,18 +3,18 @@ package symeza.AMXLicenseGenerator;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action events to the dialog's submitToDatabase.
+ * Forwards the button's action events to the dialog's okButtonActionPerformed.
  */
 final class NewApplicationSubmitListener implements ActionListener {
     private NewApplicationDialog dialog = null;
 
-    NewApplicationSubmitListener(NewApplicationDialog ctl) {
+    NewApplicationSubmitListener(NewApplicationDialog dialog) {
         super();
-        dialog = ctl;
+        this.dialog = dialog;
     }
 
     @Override
     public final void actionPerformed(java.awt.event.ActionEvent e) {
-        dialog.submitToDatabase(e);
+        dialog.okButtonActionPerformed(e);
     }
 }

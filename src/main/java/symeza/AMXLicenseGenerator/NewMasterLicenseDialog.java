@@ -90,11 +90,11 @@ public class NewMasterLicenseDialog extends JDialog {
         licenseKeyLabel.setText("License Key");
 
         generateButton.setText("Generate");
-        generateButton.addActionListener(new NewMasterLicenseAddListener(this));
+        generateButton.addActionListener(new NewMasterLicenseGenerateListener(this));
 
         applicationLabel.setText("Application");
 
-        applicationComboBox.addActionListener(new NewMasterLicenseClearListener(this));
+        applicationComboBox.addActionListener(new NewMasterLicenseSelectionListener(this));
 
         serialNumberLabel.setText("Serial Number");
 

@@ -62,10 +62,10 @@ public class RequestActivationKeyDialog extends JDialog {
         emailLabel.setText("Activation Email");
 
         okButton.setText("OK");
-        okButton.addActionListener(new RequestActivationKeyFirstActionListener(this));
+        okButton.addActionListener(new RequestActivationKeyOkListener(this));
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new RequestActivationKeySecondActionListener(this));
+        cancelButton.addActionListener(new RequestActivationKeyCancelListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

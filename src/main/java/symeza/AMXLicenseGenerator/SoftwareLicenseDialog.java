@@ -101,20 +101,20 @@ public class SoftwareLicenseDialog extends JDialog {
         requestLicenseButton.setText("Request");
         requestLicenseButton.setToolTipText("Click here if you don't have a license key to request a new one");
         requestLicenseButton.setFocusable(false);
-        requestLicenseButton.addActionListener(new SoftwareLicenseFirstActionListener(this));
+        requestLicenseButton.addActionListener(new SoftwareLicenseRequestLicenseListener(this));
 
         activationKeyLabel.setText("Activation Key");
 
         okButton.setText("OK");
-        okButton.addActionListener(new SoftwareLicenseSecondActionListener(this));
+        okButton.addActionListener(new SoftwareLicenseOkListener(this));
 
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new SoftwareLicenseThirdActionListener(this));
+        cancelButton.addActionListener(new SoftwareLicenseCancelListener(this));
 
         requestActivationButton.setText("Request");
         requestActivationButton.setToolTipText("Click here if you don't have an activation key for the license key provided above to request a new one");
         requestActivationButton.setFocusable(false);
-        requestActivationButton.addActionListener(new SoftwareLicenseFourthActionListener(this));
+        requestActivationButton.addActionListener(new SoftwareLicenseRequestActivationListener(this));
 
         activationEmailLabel.setText("Activation Email");
 

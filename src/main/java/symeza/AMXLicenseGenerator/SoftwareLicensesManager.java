@@ -71,7 +71,7 @@ public class SoftwareLicensesManager extends JDialog {
         addButton.setFocusable(false);
         addButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         addButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        addButton.addActionListener(new SoftwareLicensesManagerFirstActionListener(this));
+        addButton.addActionListener(new SoftwareLicensesManagerAddListener(this));
         toolBar.add(addButton);
 
         activateButton.setText("Activate");
@@ -79,12 +79,12 @@ public class SoftwareLicensesManager extends JDialog {
         activateButton.setFocusable(false);
         activateButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         activateButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        activateButton.addActionListener(new SoftwareLicensesManagerSecondActionListener(this));
+        activateButton.addActionListener(new SoftwareLicensesManagerActivateListener(this));
         toolBar.add(activateButton);
 
         exportButton.setText("Export");
         exportButton.setFocusable(false);
-        exportButton.addActionListener(new SoftwareLicensesManagerThirdActionListener(this));
+        exportButton.addActionListener(new SoftwareLicensesManagerExportListener(this));
         exportToolBar.add(exportButton);
 
         GroupLayout layout = new GroupLayout(getContentPane());

@@ -15,9 +15,9 @@ final class UiSelectionListener implements ActionListener {
     }
     
     @Override
-    public final void actionPerformed(ActionEvent arg0) 
+    public final void actionPerformed(ActionEvent event) 
     {
-        AMXLicenseGeneratorUI.onApplicationSelected(ui, arg0);
+        AMXLicenseGeneratorUI.onApplicationSelected(ui, event);
     }
     
 }

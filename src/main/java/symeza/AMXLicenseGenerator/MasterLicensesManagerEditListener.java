@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>MasterLicensesManagerSecondActionListener</code> provides the
- * second ActionListener (Edit) for the MasterLicensesManager.
+ * The <code>MasterLicensesManagerEditListener</code> provides the
+ * ActionListener of the Edit button of the MasterLicensesManager.
  */
-final class MasterLicensesManagerSecondActionListener implements java.awt.event.ActionListener {
+final class MasterLicensesManagerEditListener implements java.awt.event.ActionListener {
 
   private MasterLicensesManager manager;
 
@@ -13,7 +13,7 @@ final class MasterLicensesManagerSecondActionListener implements java.awt.event.
    *
    * @param manager the parent MasterLicensesManager.
    */
-  MasterLicensesManagerSecondActionListener(MasterLicensesManager manager) {
+  MasterLicensesManagerEditListener(MasterLicensesManager manager) {
     this.manager = manager;
   }
 

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Generate clicks to NewMasterLicenseDialog.generateButtonActionPerformed with the dialog given at construction.
  */
-final class NewMasterLicenseAddListener implements ActionListener {
-    NewMasterLicenseAddListener(NewMasterLicenseDialog dialog) {
+final class NewMasterLicenseGenerateListener implements ActionListener {
+    NewMasterLicenseGenerateListener(NewMasterLicenseDialog dialog) {
         this.dialog = dialog;
     }
 

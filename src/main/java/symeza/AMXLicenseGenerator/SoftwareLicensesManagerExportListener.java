@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicensesManagerThirdActionListener</code> provides the
- * third ActionListener for the SoftwareLicensesManager.
+ * The <code>SoftwareLicensesManagerExportListener</code> provides the
+ * ActionListener of the Export button of the SoftwareLicensesManager.
  */
-final class SoftwareLicensesManagerThirdActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicensesManagerExportListener implements java.awt.event.ActionListener {
 
   private SoftwareLicensesManager manager;
 
@@ -13,7 +13,7 @@ final class SoftwareLicensesManagerThirdActionListener implements java.awt.event
    *
    * @param manager the parent SoftwareLicensesManager.
    */
-  SoftwareLicensesManagerThirdActionListener(SoftwareLicensesManager manager) {
+  SoftwareLicensesManagerExportListener(SoftwareLicensesManager manager) {
     this.manager = manager;
   }
 

@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Generate action to the static handler of the owning UI.
  */
-final class UiInputListener implements ActionListener {
+final class UiGenerateListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
     
-    UiInputListener(AMXLicenseGeneratorUI ui)
+    UiGenerateListener(AMXLicenseGeneratorUI ui)
     {
         this.ui = ui;
     }
     
     @Override
-    public final void actionPerformed(ActionEvent arg0) 
+    public final void actionPerformed(ActionEvent event) 
     {
-        AMXLicenseGeneratorUI.onGenerate(ui, arg0);
+        AMXLicenseGeneratorUI.onGenerate(ui, event);
     }
     
 }

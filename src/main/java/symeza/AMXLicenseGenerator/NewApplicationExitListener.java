@@ -2,9 +2,9 @@ package symeza.AMXLicenseGenerator;
 
 import java.awt.event.WindowAdapter;
 
-final class NewApplicationWindowListener extends WindowAdapter {
+final class NewApplicationExitListener extends WindowAdapter {
 
-    NewApplicationWindowListener(NewApplicationDialogRunner runner) {
+    NewApplicationExitListener(NewApplicationDialogRunner runner) {
     }
 
     @Override

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Master Licenses menu action to the static handler of the owning UI.
  */
-final class UiCloseListener implements ActionListener {
+final class UiMasterLicensesListener implements ActionListener {
 
     private AMXLicenseGeneratorUI ui;
     
-    UiCloseListener(final AMXLicenseGeneratorUI ui)
+    UiMasterLicensesListener(final AMXLicenseGeneratorUI ui)
     {
         this.ui = ui;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
-        AMXLicenseGeneratorUI.onManageMasterLicenses(ui, arg0);
+    public final void actionPerformed(ActionEvent event) {
+        AMXLicenseGeneratorUI.onManageMasterLicenses(ui, event);
     }
 }

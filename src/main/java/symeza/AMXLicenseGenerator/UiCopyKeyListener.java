@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Copy Key action to the static handler of the owning UI.
  */
-final class UiCommandListener implements ActionListener {
+final class UiCopyKeyListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
-    UiCommandListener(AMXLicenseGeneratorUI ui)
+    UiCopyKeyListener(AMXLicenseGeneratorUI ui)
     {
         this.ui = ui;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) 
+    public final void actionPerformed(ActionEvent event) 
     {
-        AMXLicenseGeneratorUI.onCopyKey(ui, arg0);
+        AMXLicenseGeneratorUI.onCopyKey(ui, event);
     }
     
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards add events to the static handler of the applications manager.
+ * Forwards export events to the static handler of the applications manager.
  */
-final class AddActionListener implements ActionListener {
-
+final class ManagerExportListener implements ActionListener {
+    
     private ApplicationsManager manager;
-
-    AddActionListener(ApplicationsManager manager) {
+    
+    ManagerExportListener(ApplicationsManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ApplicationsManager.addButtonActionPerformed(manager, evt);
+        ApplicationsManager.exportButtonActionPerformed(manager, evt);
     }
 }

@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>RequestActivationKeySecondActionListener</code> provides the second
- * ActionListener for the RequestActivationKeyDialog.
+ * The <code>RequestActivationKeyCancelListener</code> provides the
+ * ActionListener of the Cancel button of the RequestActivationKeyDialog.
  */
-final class RequestActivationKeySecondActionListener implements java.awt.event.ActionListener {
+final class RequestActivationKeyCancelListener implements java.awt.event.ActionListener {
 
   private RequestActivationKeyDialog dialog;
 
@@ -13,7 +13,7 @@ final class RequestActivationKeySecondActionListener implements java.awt.event.A
    *
    * @param dialog the invoking RequestActivationKeyDialog.
    */
-  RequestActivationKeySecondActionListener(RequestActivationKeyDialog dialog) {
+  RequestActivationKeyCancelListener(RequestActivationKeyDialog dialog) {
     this.dialog = dialog;
   }
 

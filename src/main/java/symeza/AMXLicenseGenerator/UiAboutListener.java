@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the About menu action to the static handler of the owning UI.
  */
-final class UiResetListener implements ActionListener {
+final class UiAboutListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
     
-    UiResetListener(final AMXLicenseGeneratorUI ui)
+    UiAboutListener(final AMXLicenseGeneratorUI ui)
     {
         this.ui = ui;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
-        AMXLicenseGeneratorUI.onAbout(ui, arg0);
+    public final void actionPerformed(ActionEvent event) {
+        AMXLicenseGeneratorUI.onAbout(ui, event);
     }
 }

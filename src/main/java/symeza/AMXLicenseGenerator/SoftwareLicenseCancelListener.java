@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicenseThirdActionListener</code> provides the third
- * ActionListener for the SoftwareLicenseDialog.
+ * The <code>SoftwareLicenseCancelListener</code> provides the
+ * ActionListener of the Cancel button of the SoftwareLicenseDialog.
  */
-final class SoftwareLicenseThirdActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicenseCancelListener implements java.awt.event.ActionListener {
 
   private SoftwareLicenseDialog dialog;
 
@@ -13,7 +13,7 @@ final class SoftwareLicenseThirdActionListener implements java.awt.event.ActionL
    *
    * @param dialog the invoking SoftwareLicenseDialog.
    */
-  SoftwareLicenseThirdActionListener(SoftwareLicenseDialog dialog) {
+  SoftwareLicenseCancelListener(SoftwareLicenseDialog dialog) {
     this.dialog = dialog;
   }
 

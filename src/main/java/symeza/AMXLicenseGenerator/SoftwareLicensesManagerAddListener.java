@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicensesManagerSecondActionListener</code> provides the
- * second ActionListener for the SoftwareLicensesManager.
+ * The <code>SoftwareLicensesManagerAddListener</code> provides the
+ * ActionListener of the Add button of the SoftwareLicensesManager.
  */
-final class SoftwareLicensesManagerSecondActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicensesManagerAddListener implements java.awt.event.ActionListener {
 
   private SoftwareLicensesManager manager;
 
@@ -13,7 +13,7 @@ final class SoftwareLicensesManagerSecondActionListener implements java.awt.even
    *
    * @param manager the parent SoftwareLicensesManager.
    */
-  SoftwareLicensesManagerSecondActionListener(SoftwareLicensesManager manager) {
+  SoftwareLicensesManagerAddListener(SoftwareLicensesManager manager) {
     this.manager = manager;
   }
 
@@ -24,8 +24,8 @@ final class SoftwareLicensesManagerSecondActionListener implements java.awt.even
    */
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to handleActivate together with the manager
+    // Events from the registering component go unchanged to handleAdd together with the manager
     // given to the constructor.
-    SoftwareLicensesManager.handleActivate(manager, event);
+    SoftwareLicensesManager.handleAdd(manager, event);
   }
 }

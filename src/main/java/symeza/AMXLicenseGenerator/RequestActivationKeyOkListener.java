@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>RequestActivationKeyFirstActionListener</code> provides the first
- * ActionListener for the RequestActivationKeyDialog.
+ * The <code>RequestActivationKeyOkListener</code> provides the
+ * ActionListener of the OK button of the RequestActivationKeyDialog.
  */
-final class RequestActivationKeyFirstActionListener implements java.awt.event.ActionListener {
+final class RequestActivationKeyOkListener implements java.awt.event.ActionListener {
 
   private RequestActivationKeyDialog dialog;
 
@@ -13,7 +13,7 @@ final class RequestActivationKeyFirstActionListener implements java.awt.event.Ac
    *
    * @param dialog the originating RequestActivationKeyDialog window.
    */
-  RequestActivationKeyFirstActionListener(RequestActivationKeyDialog dialog) {
+  RequestActivationKeyOkListener(RequestActivationKeyDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -3,13 +3,13 @@ package symeza.AMXLicenseGenerator;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button's action events to the dialog's validateAndAdvance.
+ * Forwards Enter in the name field to the dialog's validateAndAdvance.
  */
-final class NewApplicationActionListener implements ActionListener {
+final class NewApplicationNameListener implements ActionListener {
 
-    NewApplicationActionListener(NewApplicationDialog ctl) {
+    NewApplicationNameListener(NewApplicationDialog dialog) {
         super();
-        dialog = ctl;
+        this.dialog = dialog;
     }
     private NewApplicationDialog dialog = null;
 

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards application choices to NewMasterLicenseDialog.applicationComboBoxActionPerformed with the dialog given at
  * construction.
  */
-final class NewMasterLicenseClearListener implements ActionListener {
+final class NewMasterLicenseSelectionListener implements ActionListener {
 
-    NewMasterLicenseClearListener(NewMasterLicenseDialog dialog) {
+    NewMasterLicenseSelectionListener(NewMasterLicenseDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicensesManagerFirstActionListener</code> provides the
- * first ActionListener for the SoftwareLicensesManager.
+ * The <code>SoftwareLicensesManagerActivateListener</code> provides the
+ * ActionListener of the Activate button of the SoftwareLicensesManager.
  */
-final class SoftwareLicensesManagerFirstActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicensesManagerActivateListener implements java.awt.event.ActionListener {
 
   private SoftwareLicensesManager manager;
 
@@ -13,7 +13,7 @@ final class SoftwareLicensesManagerFirstActionListener implements java.awt.event
    *
    * @param manager the parent SoftwareLicensesManager.
    */
-  SoftwareLicensesManagerFirstActionListener(SoftwareLicensesManager manager) {
+  SoftwareLicensesManagerActivateListener(SoftwareLicensesManager manager) {
     this.manager = manager;
   }
 
@@ -24,8 +24,8 @@ final class SoftwareLicensesManagerFirstActionListener implements java.awt.event
    */
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent event) {
-    // Events from the registering component go unchanged to handleAdd together with the manager
+    // Events from the registering component go unchanged to handleActivate together with the manager
     // given to the constructor.
-    SoftwareLicensesManager.handleAdd(manager, event);
+    SoftwareLicensesManager.handleActivate(manager, event);
   }
 }

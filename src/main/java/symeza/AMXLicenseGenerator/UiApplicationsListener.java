@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Applications menu action to the static handler of the owning UI.
  */
-final class UiSaveListener implements ActionListener {
+final class UiApplicationsListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
     
-    UiSaveListener(AMXLicenseGeneratorUI ui)
+    UiApplicationsListener(AMXLicenseGeneratorUI ui)
     {
         this.ui = ui;
     }
     
     @Override
-    public final void actionPerformed(final ActionEvent arg0) 
+    public final void actionPerformed(final ActionEvent event) 
     {
-        AMXLicenseGeneratorUI.onManageApplications(ui, arg0);
+        AMXLicenseGeneratorUI.onManageApplications(ui, event);
     }
     
 }

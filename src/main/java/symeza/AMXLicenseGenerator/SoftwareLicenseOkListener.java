@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicenseSecondActionListener</code> provides the second
- * ActionListener for the SoftwareLicenseDialog.
+ * The <code>SoftwareLicenseOkListener</code> provides the
+ * ActionListener of the OK button of the SoftwareLicenseDialog.
  */
-final class SoftwareLicenseSecondActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicenseOkListener implements java.awt.event.ActionListener {
 
   private SoftwareLicenseDialog dialog;
 
@@ -13,7 +13,7 @@ final class SoftwareLicenseSecondActionListener implements java.awt.event.Action
    *
    * @param dialog the invoking SoftwareLicenseDialog.
    */
-  SoftwareLicenseSecondActionListener(SoftwareLicenseDialog dialog) {
+  SoftwareLicenseOkListener(SoftwareLicenseDialog dialog) {
     this.dialog = dialog;
   }
 

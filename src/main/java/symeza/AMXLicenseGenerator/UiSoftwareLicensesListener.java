@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Software Licenses menu action to the static handler of the owning UI.
  */
-final class UiExportListener implements ActionListener {
+final class UiSoftwareLicensesListener implements ActionListener {
     private AMXLicenseGeneratorUI ui;
     
-    UiExportListener(final AMXLicenseGeneratorUI ui)
+    UiSoftwareLicensesListener(final AMXLicenseGeneratorUI ui)
     {
         this.ui = ui;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
-        AMXLicenseGeneratorUI.onManageSoftwareLicenses(ui, arg0);
+    public final void actionPerformed(ActionEvent event) {
+        AMXLicenseGeneratorUI.onManageSoftwareLicenses(ui, event);
     }
 }

@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicenseFirstActionListener</code> provides the first
- * ActionListener for the SoftwareLicenseDialog.
+ * The <code>SoftwareLicenseRequestLicenseListener</code> provides the
+ * ActionListener of the Request button beside the license key of the SoftwareLicenseDialog.
  */
-final class SoftwareLicenseFirstActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicenseRequestLicenseListener implements java.awt.event.ActionListener {
 
   private SoftwareLicenseDialog dialog;
 
@@ -13,7 +13,7 @@ final class SoftwareLicenseFirstActionListener implements java.awt.event.ActionL
    *
    * @param dialog the invoking SoftwareLicenseDialog.
    */
-  SoftwareLicenseFirstActionListener(SoftwareLicenseDialog dialog) {
+  SoftwareLicenseRequestLicenseListener(SoftwareLicenseDialog dialog) {
     this.dialog = dialog;
   }
 

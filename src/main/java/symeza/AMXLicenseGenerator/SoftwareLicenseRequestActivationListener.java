@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>SoftwareLicenseFourthActionListener</code> provides the fourth
- * ActionListener for the SoftwareLicenseDialog.
+ * The <code>SoftwareLicenseRequestActivationListener</code> provides the
+ * ActionListener of the Request button beside the activation key of the SoftwareLicenseDialog.
  */
-final class SoftwareLicenseFourthActionListener implements java.awt.event.ActionListener {
+final class SoftwareLicenseRequestActivationListener implements java.awt.event.ActionListener {
 
   private SoftwareLicenseDialog dialog;
 
@@ -13,7 +13,7 @@ final class SoftwareLicenseFourthActionListener implements java.awt.event.Action
    *
    * @param dialog the invoking SoftwareLicenseDialog.
    */
-  SoftwareLicenseFourthActionListener(SoftwareLicenseDialog dialog) {
+  SoftwareLicenseRequestActivationListener(SoftwareLicenseDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -6,8 +6,8 @@ import java.awt.event.WindowEvent;
 /**
  * Ends the whole process when the window closes. The constructor argument is ignored.
  */
-final class ExitOnCloseListener2 extends WindowAdapter {
-    ExitOnCloseListener2(AboutDialogLauncher aThis) {
+final class AboutDialogExitListener extends WindowAdapter {
+    AboutDialogExitListener(AboutDialogLauncher launcher) {
     }
 
     @Override

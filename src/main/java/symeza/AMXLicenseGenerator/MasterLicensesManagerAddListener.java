@@ -1,10 +1,10 @@
 package symeza.AMXLicenseGenerator;
 
 /**
- * The <code>MasterLicensesManagerFirstActionListener</code> provides the
- * first ActionListener (Add) for the MasterLicensesManager.
+ * The <code>MasterLicensesManagerAddListener</code> provides the
+ * ActionListener of the Add button of the MasterLicensesManager.
  */
-final class MasterLicensesManagerFirstActionListener implements java.awt.event.ActionListener {
+final class MasterLicensesManagerAddListener implements java.awt.event.ActionListener {
 
   private MasterLicensesManager manager;
 
@@ -13,7 +13,7 @@ final class MasterLicensesManagerFirstActionListener implements java.awt.event.A
    *
    * @param manager the parent MasterLicensesManager.
    */
-  MasterLicensesManagerFirstActionListener(MasterLicensesManager manager) {
+  MasterLicensesManagerAddListener(MasterLicensesManager manager) {
     this.manager = manager;
   }
 

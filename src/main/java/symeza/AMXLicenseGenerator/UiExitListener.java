@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the Exit menu action to the static handler of the owning UI.
  */
-final class UiRefreshListener implements ActionListener {
+final class UiExitListener implements ActionListener {
 
     private AMXLicenseGeneratorUI ui;
     
-    UiRefreshListener(AMXLicenseGeneratorUI ui) {
+    UiExitListener(AMXLicenseGeneratorUI ui) {
         this.ui = ui;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) 
+    public final void actionPerformed(ActionEvent event) 
     {
-        AMXLicenseGeneratorUI.onExit(ui, arg0);
+        AMXLicenseGeneratorUI.onExit(ui, event);
     }
 }
