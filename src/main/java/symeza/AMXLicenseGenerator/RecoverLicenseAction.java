@@ -17,7 +17,7 @@ import javax.swing.JOptionPane;
  */
 final class RecoverLicenseAction implements ActionListener {
 
-    RecoverLicenseAction(StartupTask aThis) {
+    RecoverLicenseAction(StartupTask task) {
     }
 
     /**
@@ -56,22 +56,22 @@ final class RecoverLicenseAction implements ActionListener {
             }
 
             // prepare the input parameters for the request
-            long longThisMachineID_1 = licenseManager.getPart1();
-            long longThisMachineID_2 = licenseManager.getPart2();
-            long longThisMachineID_3 = licenseManager.getPart3();
-            long longThisMachineID_4 = licenseManager.getPart4();
-            long longThisMachineID_5 = licenseManager.getPart5();
-            long licensedErrorsCounts = licenseDatabase.getSerialCount();
-            long lastGeneratedErrorsTime = licenseDatabase.getLastGeneratedTime();
-            long lastUsedSerialsNumber = licenseDatabase.getMaxSerialId();
+            long machineIdPart1 = licenseManager.getPart1();
+            long machineIdPart2 = licenseManager.getPart2();
+            long machineIdPart3 = licenseManager.getPart3();
+            long machineIdPart4 = licenseManager.getPart4();
+            long machineIdPart5 = licenseManager.getPart5();
+            long serialCount = licenseDatabase.getSerialCount();
+            long lastGeneratedTime = licenseDatabase.getLastGeneratedTime();
+            long maxSerialId = licenseDatabase.getMaxSerialId();
             // The checksum of the database file goes into the second code, next to the counters
             // read above.
-            long lastUsedErrorsDatabaseChecksum = LicenseManager.computeChecksum(licenseDatabase.databasePath);
+            long databaseChecksum = LicenseManager.computeChecksum(licenseDatabase.databasePath);
 
             // The first code carries only the five machine ID parts. The second carries the
             // database state.
-            String machineCode1 = licenseManager.encodeParts(new long[]{longThisMachineID_1, longThisMachineID_2, longThisMachineID_3, longThisMachineID_4, longThisMachineID_5});
-            String machineCode2 = licenseManager.encodeParts(new long[]{masters, licensedErrorsCounts, lastGeneratedErrorsTime, lastUsedSerialsNumber, lastUsedErrorsDatabaseChecksum});
+            String machineCode1 = licenseManager.encodeParts(new long[]{machineIdPart1, machineIdPart2, machineIdPart3, machineIdPart4, machineIdPart5});
+            String machineCode2 = licenseManager.encodeParts(new long[]{masters, serialCount, lastGeneratedTime, maxSerialId, databaseChecksum});
             // call the web service to send the parameters to the license server
             LicenseWebClient.getInstance();
             // TreeMap keeps the parameter names in sorted order.

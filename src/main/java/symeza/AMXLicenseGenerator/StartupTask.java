@@ -17,59 +17,59 @@ final class StartupTask implements Runnable {
   @Override
   public final void run() {
     // Initializations
-    LicenseManager L = LicenseManager.getInstance();
-    LicenseDatabase D = LicenseDatabase.getInstance();
-    Connection DB = null;
-    Statement S = null;
+    LicenseManager licenseManager = LicenseManager.getInstance();
+    LicenseDatabase db = LicenseDatabase.getInstance();
+    Connection connection = null;
+    Statement statement = null;
 
     // Connect to the database, creating the tables if necessary
     try {
       // Loads the SQLite JDBC driver so that DriverManager can resolve the jdbc:sqlite URL.
       Class.forName("org.sqlite.JDBC");
-      DB = DriverManager.getConnection("jdbc:sqlite:" + D.databasePath, "password", "password");
-      DB.setAutoCommit(false);
-      S = DB.createStatement();
+      connection = DriverManager.getConnection("jdbc:sqlite:" + db.databasePath, "password", "password");
+      connection.setAutoCommit(false);
+      statement = connection.createStatement();
       // "if not exists" makes every start safe to repeat; an existing table is left unchanged.
-      S.executeUpdate(
-              "create table if not exists " + D.serialsTable + " ("
-              + D.idColumn + " integer primary key autoincrement not null,"
-              + D.serialColumn + " text not null,"
-              + D.appIdColumn + " text not null,"
-              + D.applicationColumn + " text not null,"
-              + D.licenseKeyColumn + " text not null,"
-              + D.generatedColumn + " integer)");
+      statement.executeUpdate(
+              "create table if not exists " + db.serialsTable + " ("
+              + db.idColumn + " integer primary key autoincrement not null,"
+              + db.serialColumn + " text not null,"
+              + db.appIdColumn + " text not null,"
+              + db.applicationColumn + " text not null,"
+              + db.licenseKeyColumn + " text not null,"
+              + db.generatedColumn + " integer)");
       // Auto-commit is off, so each create statement is committed explicitly.
-      DB.commit();
-      S.executeUpdate(
-              "create table if not exists " + D.applicationsTable + " ("
-              + D.idColumn + " integer primary key autoincrement not null,"
-              + D.appIdColumn + " text not null,"
-              + D.applicationColumn + " text not null,"
-              + D.generatedColumn + " integer)");
-      DB.commit();
-      S.executeUpdate(
-              "create table if not exists " + D.licenseKeysTable + " ("
-              + D.idColumn + " integer primary key autoincrement not null,"
-              + D.licenseKeyColumn + " text not null,"
-              + D.mastersCountColumn + " integer,"
-              + D.activationKeyColumn + " text,"
-              + D.activatedColumn + " integer)");
-      DB.commit();
-      S.close();
-      DB.close();
-    } catch (ClassNotFoundException | SQLException E) {
+      connection.commit();
+      statement.executeUpdate(
+              "create table if not exists " + db.applicationsTable + " ("
+              + db.idColumn + " integer primary key autoincrement not null,"
+              + db.appIdColumn + " text not null,"
+              + db.applicationColumn + " text not null,"
+              + db.generatedColumn + " integer)");
+      connection.commit();
+      statement.executeUpdate(
+              "create table if not exists " + db.licenseKeysTable + " ("
+              + db.idColumn + " integer primary key autoincrement not null,"
+              + db.licenseKeyColumn + " text not null,"
+              + db.mastersCountColumn + " integer,"
+              + db.activationKeyColumn + " text,"
+              + db.activatedColumn + " integer)");
+      connection.commit();
+      statement.close();
+      connection.close();
+    } catch (ClassNotFoundException | SQLException ex) {
       // A database failure is only logged, and startup goes on to validation and the main window.
-      AppLogger.getLogger(LicenseDatabase.class.getName()).log(java.util.logging.Level.SEVERE, null, E);
+      AppLogger.getLogger(LicenseDatabase.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
     }
 
     // Runs after the tables are created, so the license keys table exists before validation.
-    D.validateLicenseKeys();
+    db.validateLicenseKeys();
     
    try {
       boolean fileIntact;
       try {
         // Any exception from the check counts as a damaged file.
-        fileIntact = L.isFileIntact();
+        fileIntact = licenseManager.isFileIntact();
       } catch (Exception ex) {
         AppLogger.getLogger(AMXLicenseGeneratorUI.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         fileIntact = false;
