@@ -178,8 +178,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
         // Clearing the model first drops the four placeholder rows and any earlier load, so rows
         // are not duplicated when the table is refreshed again.
         model.setRowCount(0);
-        for (Object _entry : applications) {
-            HashMap entry = (HashMap) _entry;
+        for (HashMap entry : (List<HashMap>) applications) {
             // Values are cast to String, so each column value in an entry must be a String or
             // null.
             String appId = (String) entry.get(db.appIdColumn);
@@ -410,8 +409,7 @@ public class ApplicationsManager extends javax.swing.JDialog {
                 // With no selection, rows are written in the loaded list's order, not the sorted
                 // view order. With a selection, they follow the selected view rows.
                 if (manager.applicationsTable.getSelectedRowCount() == 0) {
-                    for (Object _entry : manager.applications) {
-                        HashMap entry = (HashMap) _entry;
+                    for (HashMap entry : (List<HashMap>) manager.applications) {
                         String appId = (String) entry.get(db.appIdColumn);
                         String appName = (String) entry.get(db.applicationColumn);
                         String generatedOn = (String) entry.get(db.generatedColumn);

@@ -110,8 +110,7 @@ public class MasterLicensesManager extends JDialog {
         DefaultTableModel model = (DefaultTableModel) licenseTable.getModel();
         // Clearing first means a repeated refresh never duplicates rows.
         model.setRowCount(0);
-        for (Object _entry : licenses) {
-            HashMap entry = (HashMap) _entry;
+        for (HashMap entry : (List<HashMap>) licenses) {
             String serial = (String) entry.get(db.serialColumn);
             String appName = (String) entry.get(db.applicationColumn);
             String licenseKey = (String) entry.get(db.licenseKeyColumn);

@@ -170,9 +170,8 @@ public class NewMasterLicenseDialog extends JDialog {
         // Load the applications
         LicenseDatabase db = LicenseDatabase.getInstance();
         // Entries are added in result order; the index-to-row mapping elsewhere depends on this.
-        for (HashMap nextApplication : (List<HashMap>) db.getResults()) {
-            Object thisApplicationName = nextApplication.get(db.applicationColumn);
-            applicationComboBox.addItem(thisApplicationName);
+        for (HashMap application : (List<HashMap>) db.getResults()) {
+            applicationComboBox.addItem(application.get(db.applicationColumn));
         }
 
         applicationComboBox.addItem("<New Application>");
@@ -309,7 +308,7 @@ public class NewMasterLicenseDialog extends JDialog {
         } catch (Exception ex) {
             AppLogger.getLogger(NewMasterLicenseDialog.class.getName()).log(Level.SEVERE, null, ex);
         }
-        String encodedSerial = generator.encodeSerial(serialNumber, Integer.valueOf(10));
+        String encodedSerial = generator.encodeSerial(serialNumber, 10);
         licenseKey = generator.generateLicenseKey(applicationId, encodedSerial);
         licenseKeyField.setText(licenseKey);
     }
